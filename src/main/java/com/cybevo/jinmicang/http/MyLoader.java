@@ -106,7 +106,7 @@ public class MyLoader extends ObjectLoader {
         // Logs the stored uid; the cast means the stored value must be an Integer, or construction
         // fails with a ClassCastException.
         TLog.error((int)BaseApplication.get("uid", 0)+"");
-        if ("".equals(BaseApplication.get("toekn", ""))){
+        if ("".equals(BaseApplication.get("token", ""))){
             RetrofitManager.setGetInstance(null);
         }else if (!((String)BaseApplication.get("token", "")).equals(MyApplication.curToken)){
             RetrofitManager.setGetInstance(null);

@@ -3,18 +3,20 @@ package com.cybevo.jinmicang.ui.chat;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.cybevo.jinmicang.AppConfig;
+
 public class Util {
     /**
-     * Static and shared: it stays null until setUsernameNameText runs, and its argument is
-     * ignored.
+     * Static and shared: the push server address, read from AppConfig.WS_URL; the argument of
+     * setUsernameNameText is ignored.
      */
-    public static String ws;
+    public static String ws = AppConfig.WS_URL;
     public static void showToast(Context context, String msg){
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     public void setUsernameNameText(String username){
 
-        ws = "http://app.example:8283/";
+        ws = AppConfig.WS_URL;
     }
 }

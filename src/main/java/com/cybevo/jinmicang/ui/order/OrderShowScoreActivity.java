@@ -333,11 +333,11 @@ public class OrderShowScoreActivity extends BaseActivity<MakeOrderPresenter> imp
                 JsonArray ja = new JsonArray();
 
                 for (int j = 0; j < list.get(i).getOrder_goods().size(); j++) {
-                    JsonObject object = new JsonObject();
-                    object.addProperty("goods_id", list.get(i).getOrder_goods().get(j).getId());
-                    object.addProperty("number", list.get(i).getOrder_goods().get(j).getNumber());
-                    object.addProperty("sku_id", list.get(i).getOrder_goods().get(j).getSku_id());
-                    ja.add(object);
+                    JsonObject object1 = new JsonObject();
+                    object1.addProperty("goods_id", list.get(i).getOrder_goods().get(j).getId());
+                    object1.addProperty("number", list.get(i).getOrder_goods().get(j).getNumber());
+                    object1.addProperty("sku_id", list.get(i).getOrder_goods().get(j).getSku_id());
+                    ja.add(object1);
                 }
 
                 jo.add("goods", ja);

@@ -1,0 +1,42 @@
+package com.cybevo.jinmicang.model;
+
+import java.util.List;
+
+/** Response of /api/common/topCategory. */
+public class GroupTabModel {
+
+    private int code;
+    private String msg;
+    private String time;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.cybevo.jinmicang.model;
+
+import java.util.List;
+
+/** Response of /api/groups/createOrder, /api/order/createOrder. */
+public class MakeOrderModel {
+
+    private int code;
+    private String msg;
+    private String time;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int order_id;
+
+        public int getOrder_id() {
+            return order_id;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.cybevo.jinmicang.presenter;
+
+import com.cybevo.jinmicang.http.ExceptionHandle;
+import com.cybevo.jinmicang.http.MyLoader;
+import com.cybevo.jinmicang.model.UpLoadFilesModel;
+import com.cybevo.jinmicang.presenter.contract.EditContract;
+import com.google.gson.JsonObject;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for editing the profile: uploads the new avatar, then saves the profile fields.
+ */
+public class EditPresenter extends EditContract.Presenter {
+    @Override
+    public void eidtUserInfo(Map<String, Object> map) {
+        new MyLoader().eidtUserInfo(map)
+                .compose(getView().bindLifecycle())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        getView().showLoading();
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        getView().hideLoading();
+                    }
+                })
+                .subscribe(new Consumer<JsonObject>() {
+                    @Override
+                    public void accept(JsonObject jsonObject) throws Exception {
+                        int code = jsonObject.get("code").getAsInt();
+                        String msg = jsonObject.get("msg").getAsString();
+                        if (1 == code) {
+                            getView().loadEditRes(msg);
+                        } else {
+                            getView().showErrorMsg(msg);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().showErr(ExceptionHandle.handleException(throwable));
+                    }
+                });
+    }
+
+    @Override
+    public void upLoadFiles(int type, String module, List<File> list) {
+        new MyLoader().upLoadFiles(type, module, list)
+                .compose(getView().bindLifecycle())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        getView().showLoading();
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        getView().hideLoading();
+                    }
+                })
+                .subscribe(new Consumer<UpLoadFilesModel>() {
+                    @Override
+                    public void accept(UpLoadFilesModel upLoadFilesModel) throws Exception {
+                        if (1 == upLoadFilesModel.getCode()) {
+                            getView().loadLoadRes(upLoadFilesModel);
+                        } else {
+                            getView().showErrorMsg(upLoadFilesModel.getMsg());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().showErr(ExceptionHandle.handleException(throwable));
+                    }
+                });
+    }
+}
