@@ -1,0 +1,62 @@
+package com.cybevo.jinmicang;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cybevo.jinmicang.base.BaseApplication;
+import com.cybevo.jinmicang.http.RetrofitManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/** Starts a fresh shop server stand-in on a free localhost port for each test and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() {
+        server = ShopServer.start(0);
+        AppConfig.BASE_URL = server.url();
+        RetrofitManager.setGetInstance(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on it), or fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Logs the seeded user in as the login screen would store it. */
+    protected JsonObject login(String mobile) {
+        JsonObject user = server.store().where("users", "mobile", mobile).get(0);
+        BaseApplication.set("uid", user.get("id").getAsInt());
+        BaseApplication.set("mobile", mobile);
+        BaseApplication.set("token", server.store().newToken(user));
+        return user;
+    }
+}
