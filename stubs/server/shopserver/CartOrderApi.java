@@ -1653,7 +1653,7 @@ class CartOrderApi {
                 o.addProperty("time", timeText(Store.num(c, "createtime")));
                 JsonObject gi = new JsonObject();
                 gi.addProperty("goods_id", Store.num(c, "goods_id"));
-                gi.addProperty("goods_type", Store.str(c, "goods_type"));
+                gi.addProperty("goods_type", "groups".equals(Store.str(c, "goods_type")) ? "group" : Store.str(c, "goods_type"));
                 gi.addProperty("title", g == null ? "" : Store.str(g, "name"));
                 gi.addProperty("image", g == null ? "" : Store.str(g, "main_graph"));
                 gi.addProperty("difference", UserApi.trim(Store.str(c, "difference")));

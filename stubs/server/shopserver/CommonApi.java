@@ -66,7 +66,8 @@ class CommonApi {
             return new Reply(1, "上传成功", out);
         };
         s.route("/api/common/upload", upload);
-        s.route("/api/common/uploadMany", upload);
+        // the report and feedback screens upload before submitting even when no picture was picked
+        s.route("/api/common/uploadMany", req -> req.files().isEmpty() ? new Reply(1, "上传成功", new JsonArray()) : upload.handle(req));
 
         s.route("/api/common/searchList", req -> {
             String flag = UserApi.trim(req.param("flag"));

@@ -76,7 +76,9 @@ class ShopApi {
         s.route("/api/shop/shopgroups", req -> shopGoodsPage(st, req, "groups"));
 
         s.route("/api/shop/getShopLocation", req -> {
-            JsonObject sh = shopOrFail(st, req.intParam("shop_id", 0));
+            JsonObject sh = st.find("shops", req.intParam("shop_id", 0));
+            // the map screen reads the failure message from data
+            if (sh == null) throw new ApiException(0, "店铺不存在", "店铺不存在");
             JsonObject o = new JsonObject();
             o.addProperty("id", Store.num(sh, "id"));
             o.addProperty("name", Store.str(sh, "name"));

@@ -108,7 +108,8 @@ public class ShopServer {
                     if (e.code == 401) status = 401;
                     env.addProperty("code", e.code);
                     env.addProperty("msg", e.getMessage());
-                    env.add("data", toJson(e.data));
+                    // a failed call carries no data unless it has some (typed models read data as an object)
+                    if (e.data != null) env.add("data", toJson(e.data));
                 }
             }
         } catch (RuntimeException e) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.cybevo.jinmicang.base.BaseApplication;
 import com.cybevo.jinmicang.http.RetrofitManager;
@@ -13,8 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import shopserver.ShopServer;
 
@@ -25,7 +30,14 @@ public abstract class JobTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife ignores clicks until the main looper re-enables them; a looper reset between
+        // tests can leave them off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // A device has an Android id (code requests send it); Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a7e21d04b68");
         server = ShopServer.start(0);
         AppConfig.BASE_URL = server.url();
         RetrofitManager.setGetInstance(null);

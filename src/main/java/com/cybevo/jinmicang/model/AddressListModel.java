@@ -38,6 +38,10 @@ public class AddressListModel {
         private int id;
         private String mobile;
         private String name;
+        private String province;
+        private String city;
+        private String area;
+        private String address;
 
         public String getAddress_name() {
             return address_name;
@@ -63,6 +67,22 @@ public class AddressListModel {
             return name;
         }
 
+        public String getProvince() {
+            return province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
         public DataBean() {
         }
 
@@ -73,6 +93,10 @@ public class AddressListModel {
             id = in.readInt();
             mobile = in.readString();
             name = in.readString();
+            province = in.readString();
+            city = in.readString();
+            area = in.readString();
+            address = in.readString();
         }
 
         @Override
@@ -83,6 +107,10 @@ public class AddressListModel {
             dest.writeInt(id);
             dest.writeString(mobile);
             dest.writeString(name);
+            dest.writeString(province);
+            dest.writeString(city);
+            dest.writeString(area);
+            dest.writeString(address);
         }
 
         @Override

@@ -42,6 +42,7 @@ public class CodeActivity extends BaseActivity {
     private String event;
     private String mobile;
     private int flag;
+    private Map<String, Object> params;
 
     @Override
     protected int attachLayoutRes() {
@@ -69,7 +70,7 @@ public class CodeActivity extends BaseActivity {
         // The device id is hashed twice with MD5, and both the raw id and the hash are sent with
         // the code request.
         String encryption = MD5Util.getMD5(MD5Util.getMD5(deviceId));
-        Map<String, Object> params = new HashMap<>();
+        params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("event", event);
         params.put("device_id", deviceId);
@@ -86,8 +87,8 @@ public class CodeActivity extends BaseActivity {
             }
         });
 
-        // A code is requested as soon as the screen opens. The resend link has no handler, so this
-        // is the only send.
+        // A code is requested as soon as the screen opens; the resend link asks again after the
+        // countdown.
         sendCode(params);
     }
 
@@ -181,6 +182,7 @@ public class CodeActivity extends BaseActivity {
 
     @OnClick(R.id.login_next_resend)
     public void onClick() {
+        sendCode(params);
     }
 
     @Override

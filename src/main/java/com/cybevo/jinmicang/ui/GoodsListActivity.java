@@ -189,17 +189,16 @@ public class GoodsListActivity extends BaseActivityForDatabinding<ActivityGoodsL
         priceCbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only updates the sort direction and marks the price box active; the next request
-                // that reads sort picks it up, since this listener sends none itself.
+                // Only updates the sort direction and marks the price box active; the request is
+                // sent by the sort group's listener.
                 if (priceCbx.isChecked()) {
                     sort = "asc";
                 } else {
                     sort = "desc";
                 }
                 priceCbx.setActivated(true);
-                // Clears the taste-test group in the drawer, which fires that group's listener
-                // with -1 and sets eatFlag to 0 once the drawer has been built.
-                binding.layoutFilter.popFilterRgp.clearCheck();
+                // Clearing the sort group fires its listener with -1, which sends the price sort.
+                binding.sortChildGp.clearCheck();
             }
         });
         //筛选点击

@@ -22,10 +22,17 @@ import com.cybevo.jinmicang.model.ChatHistoryModel;
 import com.cybevo.jinmicang.model.UpLoadFilesModel;
 import com.cybevo.jinmicang.presenter.ChatPresenter;
 import com.cybevo.jinmicang.presenter.contract.ChatContract;
+import com.cybevo.jinmicang.weight.GlideEngine;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.io.File;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -110,19 +117,49 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         recyclerView.scrollToPosition(list.size() - 1);
     }
 
-    @OnClick({R.id.chat_send, R.id.chat_report})
+    @OnClick({R.id.chat_send, R.id.chat_image, R.id.chat_report})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.chat_send:
                 String content = contentEt.getText().toString();
                 if (!isEmpty(content)) {
-                    mPresenter.sendMessage(content, toUser);
+                    send(content, "text");
                 }
+                break;
+            case R.id.chat_image:
+                PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.createGlideEngine())
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
+                            @Override
+                            public void onResult(List<LocalMedia> result) {
+                                List<File> files = new ArrayList<>();
+                                for (LocalMedia media : result) {
+                                    files.add(new File(media.isCompressed() ? media.getCompressPath()
+                                            : !isEmpty(media.getAndroidQToPath()) ? media.getAndroidQToPath() : media.getPath()));
+                                }
+                                mPresenter.upLoadFiles(1, "chat", files);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        });
                 break;
             case R.id.chat_report:
                 startActivity(new Intent(this, ReportActivity.class).putExtra("cId", sId));
                 break;
         }
+    }
+
+    /**
+     * The send call's "message" field carries the receiver and the content as JSON; its "type" is
+     * text or image (an uploaded image's URL).
+     */
+    private void send(String content, String type) {
+        JsonObject message = new JsonObject();
+        message.addProperty("to_user", toUser);
+        message.addProperty("content", content);
+        mPresenter.sendMessage(message.toString(), type);
     }
 
     @Override
@@ -157,6 +194,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
     @Override
     public void loadLoadRes(UpLoadFilesModel model) {
+        for (UpLoadFilesModel.DataBean file : model.getData()) {
+            send(file.getCdnurl(), "image");
+        }
     }
 
     @Override

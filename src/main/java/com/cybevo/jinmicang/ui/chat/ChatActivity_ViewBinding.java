@@ -16,6 +16,8 @@ public class ChatActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   private View sendView;
 
+  private View imageView;
+
   private View reportView;
 
   public ChatActivity_ViewBinding(ChatActivity target) {
@@ -32,6 +34,14 @@ public class ChatActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.chat_et, "field 'contentEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.chat_send, "method 'onClick'");
     sendView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.chat_image, "method 'onClick'");
+    imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,6 +69,8 @@ public class ChatActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     sendView.setOnClickListener(null);
     sendView = null;
+    imageView.setOnClickListener(null);
+    imageView = null;
     reportView.setOnClickListener(null);
     reportView = null;
 

@@ -198,9 +198,8 @@ public class FragmentMain extends BaseFragment<MainPresenter> implements MainCon
      * One content page per tab in list order, so tab index and page index always match.
      */
     private void initIndicator() {
+        fragments.clear();
         for (int i = 0; i < mTitleDataList.size(); i++) {
-            // Fragments are appended, never cleared; a second call of loadMainData would add
-            // duplicate tabs and pages.
             fragments.add(new FragmentMainContent().newInstance(mTitleDataList.get(i).getId()));
         }
 
@@ -331,7 +330,7 @@ public class FragmentMain extends BaseFragment<MainPresenter> implements MainCon
         // empty.
         if (model.getData() != null) {
             if (model.getData().getCategory().size() > 0) {
-
+                mTitleDataList.clear();
                 for (int j = 0; j < model.getData().getCategory().size(); j++) {
                     mTitleDataList.add(new TabLayoutModel(model.getData().getCategory().get(j).getId(), model.getData().getCategory().get(j).getName()));
                 }

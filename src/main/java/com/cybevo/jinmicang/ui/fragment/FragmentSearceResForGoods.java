@@ -23,6 +23,8 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragmentForDatabinding;
+import com.cybevo.jinmicang.callback.MsgEvent;
+import com.cybevo.jinmicang.callback.RxBus;
 import com.cybevo.jinmicang.databinding.FragmentSearchGoodsBinding;
 import com.cybevo.jinmicang.model.GoodsModel;
 import com.cybevo.jinmicang.model.SortModel;
@@ -43,6 +45,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -181,6 +184,19 @@ public class FragmentSearceResForGoods extends BaseFragmentForDatabinding<SortPr
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
 
         initRecyc();
+        // A new search on the results screen reaches this tab through the RxBus "search" event.
+        RxBus.getInstance().toObservable(MsgEvent.class).compose(this.<MsgEvent>bindLifecycle()).subscribe(new Consumer<MsgEvent>() {
+            @Override
+            public void accept(MsgEvent msgEvent) throws Exception {
+                if ("search".equals(msgEvent.getMsg())) {
+                    curPage = 1;
+                    keyWords = msgEvent.getMsg2();
+                    map.put("page", curPage);
+                    map.put("keywords", keyWords);
+                    mPresenter.getSortChildData(map);
+                }
+            }
+        });
         map.put("page", curPage);
         map.put("keywords", keyWords);
         map.put("self_operate", tagPosition);

@@ -234,8 +234,7 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements Ref
     @Override
     public void loadRefundDetails(RefundDetailsModel result) {
         nameTv.setText(result.getData().getGoods().getTitle());
-        // Writes the goods title into the spec field, prefixed with "规格:".
-        sortTv.setText("规格:" + result.getData().getGoods().getTitle());
+        sortTv.setText("规格:" + result.getData().getGoods().getDifference());
         moneyEt.setHint("退款金额不能超过 ¥" + result.getData().getGoods().getPrice() + "元");
         Glide.with(RefundActivity.this).load(result.getData().getGoods().getImage()).into(iv);
         expressStatus.setText(result.getData().getExpress_type_text());

@@ -1,8 +1,10 @@
 package com.cybevo.jinmicang.ui.setting;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -14,6 +16,10 @@ public class AddAddressActivity_ViewBinding extends BaseActivity_ViewBinding {
   private AddAddressActivity target;
 
   private View saveView;
+
+  private View regionView;
+
+  private View delView;
 
   public AddAddressActivity_ViewBinding(AddAddressActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,13 +34,31 @@ public class AddAddressActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.nameEt = Utils.findRequiredViewAsType(source, R.id.add_address_name, "field 'nameEt'", EditText.class);
     target.mobileEt = Utils.findRequiredViewAsType(source, R.id.add_address_mobile, "field 'mobileEt'", EditText.class);
     target.addrEt = Utils.findRequiredViewAsType(source, R.id.add_address_addr, "field 'addrEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.add_address_region, "field 'regionTv' and method 'onClick'");
+    target.regionTv = Utils.castView(view, R.id.add_address_region, "field 'regionTv'", TextView.class);
+    regionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.defaultCbx = Utils.findRequiredViewAsType(source, R.id.add_address_default, "field 'defaultCbx'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.add_address_del, "field 'delBtn' and method 'onClick'");
+    target.delBtn = Utils.castView(view, R.id.add_address_del, "field 'delBtn'", Button.class);
+    delView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.add_address_save, "method 'onClick'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick();
+        target.onClick(p0);
       }
     });
   }
@@ -48,10 +72,16 @@ public class AddAddressActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.nameEt = null;
     target.mobileEt = null;
     target.addrEt = null;
+    target.regionTv = null;
     target.defaultCbx = null;
+    target.delBtn = null;
 
     saveView.setOnClickListener(null);
     saveView = null;
+    regionView.setOnClickListener(null);
+    regionView = null;
+    delView.setOnClickListener(null);
+    delView = null;
 
     super.unbind();
   }

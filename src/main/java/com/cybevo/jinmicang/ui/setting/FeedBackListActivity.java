@@ -7,6 +7,7 @@
  */
 package com.cybevo.jinmicang.ui.setting;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.widget.ImageView;
@@ -78,6 +79,11 @@ public class FeedBackListActivity extends BaseActivity<FeedBackPresenter> implem
         curPage=1;
         initRecyc();
         mPresenter.getFeedBackList(curPage);
+        // The form opens this list again once the feedback is sent.
+        findViewById(R.id.feed_back_list_btn).setOnClickListener(v -> {
+            startActivity(new Intent(this, FeedBackActivity.class));
+            finish();
+        });
     }
 
     private void initRecyc() {
