@@ -77,7 +77,7 @@ class GoodsApi {
             for (JsonElement l : ladders) {
                 // the app prices a tier as discount% of the chosen sku's price
                 JsonObject tier = l.getAsJsonObject();
-                tier.addProperty("discount", String.valueOf(base > 0 ? Math.round(Store.dbl(tier, "price") / base * 100) : 100));
+                tier.addProperty("discount", String.valueOf(base > 0 ? Store.dbl(tier, "price") / base * 100 : 100));
             }
             data.add("ladderList", ladders);
             for (JsonElement k : skuRows) {
@@ -428,8 +428,9 @@ class GoodsApi {
         d.addProperty("logo", shop == null ? "" : Store.str(shop, "logo"));
         d.addProperty("to_user", shop == null ? "" : Store.str(shop, "to_user"));
 
+        // every details screen opens a recommendation in the plain goods screen, so they are plain goods
         List<JsonObject> rec = new ArrayList<>();
-        for (JsonObject o : st.where("goods", "goods_type", goodsType)) {
+        for (JsonObject o : st.where("goods", "goods_type", "goods")) {
             if (Store.num(o, "id") != id && onSale(o)
                     && (Store.num(o, "shop_id") == Store.num(g, "shop_id") || Store.num(o, "category_id") == Store.num(g, "category_id"))) {
                 rec.add(o);

@@ -150,10 +150,11 @@ class GroupScoreApi {
             gi.addProperty("title", g == null ? "" : Store.str(g, "name"));
             gi.addProperty("image", g == null ? "" : Store.str(g, "main_graph"));
             List<JsonObject> lines = headOrder == null ? new ArrayList<>() : CartOrderApi.orderGoods(st, headOrder);
-            gi.addProperty("difference", lines.isEmpty() ? "" : Store.str(lines.get(0), "difference"));
             gi.addProperty("group_price", lines.isEmpty() ? (g == null ? "" : Store.str(g, "price")) : Store.str(lines.get(0), "price"));
             JsonObject group = g != null && g.has("group") ? g.getAsJsonObject("group") : new JsonObject();
             gi.addProperty("price", Store.str(group, "alone_price"));
+            // the screen shows it as the amount saved against buying alone
+            gi.addProperty("difference", "立省¥" + CartOrderApi.money(Math.max(0, Store.dbl(group, "alone_price") - Store.dbl(gi, "group_price"))));
             data.add("goodsInfo", gi);
             int left = Math.max(0, people - Store.num(gr, "joined"));
             data.addProperty("last_num", left);

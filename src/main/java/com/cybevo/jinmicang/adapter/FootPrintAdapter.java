@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Footprint grid with date headers. The list holds a header as a second copy of an entry placed
- * just before that same entry: a row is a header when the next row is the same object. A header
- * shows the entry's date across the whole grid width.
+ * just before that same entry: a row is a header when the next row is the same object, or when it
+ * is the first row of its day. A header shows the entry's date across the whole grid width.
  */
 public class FootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_DATE = 0;
@@ -47,7 +47,13 @@ public class FootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return position + 1 < mList.size() && mList.get(position + 1) == mList.get(position) ? TYPE_DATE : TYPE_GOODS;
+        if (position + 1 < mList.size() && mList.get(position + 1) == mList.get(position)) return TYPE_DATE;
+        // a header whose entry was deleted still starts its day until the list is reloaded
+        return position == 0 || !day(position).equals(day(position - 1)) ? TYPE_DATE : TYPE_GOODS;
+    }
+
+    private String day(int position) {
+        return DateUtils.timeStamp2Date(mList.get(position).getUpdatetime() * 1000L, "yyyy-MM-dd");
     }
 
     @Override

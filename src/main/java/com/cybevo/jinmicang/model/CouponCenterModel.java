@@ -63,6 +63,10 @@ public class CouponCenterModel {
             return my_coupon_id;
         }
 
+        public void setMy_coupon_id(int my_coupon_id) {
+            this.my_coupon_id = my_coupon_id;
+        }
+
         public String getName() {
             return name;
         }

@@ -18,6 +18,7 @@ public class EmptyLayout extends FrameLayout {
     private View loadingView;
     private View emptyView;
     private OnRetryListener mOnRetryListener;
+    private boolean keepNoData;
 
     public interface OnRetryListener {
         void onRetry();
@@ -49,16 +50,26 @@ public class EmptyLayout extends FrameLayout {
             setVisibility(VISIBLE);
             loadingView.setVisibility(VISIBLE);
             emptyView.setVisibility(GONE);
+            keepNoData = false;
         } else if (STATUS_NO_DATA == status) {
             setVisibility(VISIBLE);
             loadingView.setVisibility(GONE);
             emptyView.setVisibility(VISIBLE);
+            keepNoData = true;
         } else {
             hide();
         }
     }
 
+    /**
+     * Ends loading. The hideLoading() that follows a showNoData() of the same answer leaves the empty
+     * state on screen; the next call hides it.
+     */
     public void hide() {
+        if (keepNoData) {
+            keepNoData = false;
+            return;
+        }
         setVisibility(GONE);
     }
 

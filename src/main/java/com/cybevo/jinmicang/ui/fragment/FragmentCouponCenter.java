@@ -51,8 +51,8 @@ public class FragmentCouponCenter extends BaseFragment<CouponPresenter> implemen
     private List<CouponCenterModel.DataBean> list = new ArrayList<>();
     private int curPage;
     /**
-     * Holds whichever id was written last, either by a successful claim or by the adapter binding
-     * a claimed row, so a tap on "use" can send the id of a different row.
+     * Id of the last claimed coupon; a claim also stores it on its row, whose own id a tap on
+     * "use" sends.
      */
     int my_coupon_id;
 
@@ -120,10 +120,10 @@ public class FragmentCouponCenter extends BaseFragment<CouponPresenter> implemen
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // A claimed row opens the goods list for my_coupon_id; an unclaimed row asks the
+                // A claimed row opens the goods list for its my_coupon_id; an unclaimed row asks the
                 // server to claim it and passes the row position back with the reply.
                 if (list.get(position).isIs_receive()) {
-                    startActivity(new Intent(getActivity(), GoodsListForCouponActivity.class).putExtra("id",my_coupon_id));
+                    startActivity(new Intent(getActivity(), GoodsListForCouponActivity.class).putExtra("id",list.get(position).getMy_coupon_id()));
                 }else {
                     mPresenter.receiveCoupon(list.get(position).getId(),position);
 
@@ -176,6 +176,7 @@ public class FragmentCouponCenter extends BaseFragment<CouponPresenter> implemen
             // The row is marked claimed locally, without a reload, so the button switches to "use"
             // at once.
             list.get(position).setIs_receive(true);
+            list.get(position).setMy_coupon_id(my_coupon_id);
             adapter.notifyDataSetChanged();
         }else{
             showErrorMsg(msg);
@@ -213,8 +214,6 @@ public class FragmentCouponCenter extends BaseFragment<CouponPresenter> implemen
             ImageView status= holder.getView(R.id.item_mycoupon_status);
             Button btn=holder.getView(R.id.item_mycoupon_btn);
             if (item.isIs_receive()){
-                // Binding writes the fragment-wide my_coupon_id, so the last claimed row drawn
-                // decides which id a tap on "use" sends.
                 my_coupon_id=item.getMy_coupon_id();
                 status.setVisibility(View.VISIBLE);
                 btn.setText("立即使用");

@@ -175,13 +175,13 @@ public class ScoreShopActivity extends BaseActivity<ScoreShopPresenter> implemen
                         }
                         // If "all" is already checked there is no check change to trigger a
                         // request, so it is made here. Otherwise checking "all" fires the radio
-                        // listener, which does not put the price key.
+                        // listener, which sends the map with this price.
+                        map.put("price", price);
                         if (allBtn.isChecked()) {
                             curPage = 1;
                             sort_field = "weigh";
                             map.put("sort_field", sort_field);
                             map.put("page", curPage);
-                            map.put("price", price);
                             mPresenter.getGoods(map);
                         } else {
                             allBtn.setChecked(true);
