@@ -515,8 +515,10 @@ class GoodsApi {
     private static JsonObject openGroups(Store st, JsonObject g) {
         JsonArray list = new JsonArray();
         long now = UserApi.now();
+        int people = 0;
         for (JsonObject gr : st.where("groups", "goods_id", Store.num(g, "id"))) {
             if (!"going".equals(Store.str(gr, "status")) || Store.dbl(gr, "end_time") <= now) continue;
+            people += Store.num(gr, "joined");
             JsonObject u = st.find("users", Store.num(gr, "user_id"));
             JsonObject o = new JsonObject();
             o.addProperty("id", Store.num(gr, "id"));
@@ -528,7 +530,8 @@ class GoodsApi {
             list.add(o);
         }
         JsonObject out = new JsonObject();
-        out.addProperty("count", list.size());
+        // the screen reads it as "N人正在拼团": the people in the open groups
+        out.addProperty("count", people);
         out.add("list", list);
         return out;
     }
