@@ -374,7 +374,8 @@ public class AccountJobsTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新发送", text(code, R.id.login_next_resend));
         click(code, R.id.login_next_resend);
-        waitFor(() -> !first.equals(server.store().smsCode("13800000000", AppConfig.GET_CODE_TYPE_RESET)));
+        waitFor(() -> !first.equals(server.store().smsCode("13800000000", AppConfig.GET_CODE_TYPE_RESET))
+                && text(code, R.id.login_next_resend).contains("秒后重新发送"));
         AlterPwdActivity alter = open(AlterPwdActivity.class, enterCode(code, "13800000000", AppConfig.GET_CODE_TYPE_RESET));
         type(alter, R.id.alter_pwd, "changed1");
         type(alter, R.id.alter_re_pwd, "changed1");

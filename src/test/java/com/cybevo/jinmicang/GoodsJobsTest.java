@@ -390,8 +390,7 @@ public class GoodsJobsTest extends JobTestBase {
 
         row(rv, 3).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
-        waitFor(() -> server.store().where("footprints", "goods_id", 1).isEmpty());
-        assertEquals(3, count(rv));
+        waitFor(() -> server.store().where("footprints", "goods_id", 1).isEmpty() && count(rv) == 3);
         assertNotNull(row(rv, 2).findViewById(R.id.foot_print_date)); // the emptied day keeps its date row
         row(rv, 1).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));

@@ -449,8 +449,10 @@ public class WalletMessageJobsTest extends JobTestBase {
         confirm();
         waitFor(() -> rowsOf("reports").size() == 1);
         assertEquals("[3] [1]", column("reports", "report_type") + " " + column("reports", "report_chat_id"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(report.isFinishing());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return report.isFinishing();
+        });
     }
 
     @Test
