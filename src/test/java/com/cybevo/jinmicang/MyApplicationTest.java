@@ -9,6 +9,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cybevo.jinmicang.base.BaseApplication;
 import com.cybevo.jinmicang.utils.ToastUtil;
+import com.lzy.ninegrid.ImageInfo;
+import com.lzy.ninegrid.NineGridView;
+import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -29,11 +34,18 @@ public class MyApplicationTest {
         assertSame(app, BaseApplication.context());
         ToastUtil.getInstance().showToast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SmartRefreshLayout layout = new SmartRefreshLayout(app);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(layout);
+        activity.setContentView(layout);
         assertNotNull(layout.getRefreshHeader());
         assertEquals(ClassicsHeader.class, layout.getRefreshHeader().getClass());
         assertEquals("", ClassicsFooter.REFRESH_FOOTER_FINISH);
+        // the nine-grid's thumbnails go through the app's Glide image loader
+        NineGridView grid = new NineGridView(activity);
+        ImageInfo info = new ImageInfo();
+        info.setThumbnailUrl("http://127.0.0.1:1/thumb.png");
+        grid.setAdapter(new NineGridViewClickAdapter(activity, Collections.singletonList(info)));
+        assertNotNull(grid.getChildAt(0).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
     @Test
