@@ -112,28 +112,6 @@ public class AccountJobsTest extends JobTestBase {
         return i;
     }
 
-    /** Clicks and lets ButterKnife's click debouncing re-arm. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static String text(Dialog d, int id) {
         return text(d.getWindow().getDecorView(), id);
     }

@@ -540,12 +540,6 @@ public class CartCheckoutJobsTest extends JobTestBase {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Clicks and lets the main looper run, as ButterKnife ignores a second click in the same frame. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void confirm() {
         click(dialog().findViewById(R.id.custom_dialog_confirm));
     }

@@ -494,12 +494,6 @@ public class GoodsJobsTest extends JobTestBase {
         assertTrue(server.store().table("complaints").isEmpty());
     }
 
-    /** Clicks and lets the main looper turn, as a user's next tap would. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         screens.add(c);
@@ -573,11 +567,4 @@ public class GoodsJobsTest extends JobTestBase {
         return count(rv) > pos ? text(row(rv, pos), R.id.item_goods_price) : null;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -93,14 +93,6 @@ public class GroupScoreJobsTest extends JobTestBase {
         throw new AssertionError("not started: " + c.getSimpleName());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static int count(RecyclerView rv) {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }

@@ -3,8 +3,12 @@ package com.cybevo.jinmicang;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cybevo.jinmicang.base.BaseApplication;
 import com.cybevo.jinmicang.http.RetrofitManager;
@@ -61,6 +65,32 @@ public abstract class JobTestBase {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks and lets the main looper run, as a passing frame would (ButterKnife ignores a second click in the same frame). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View parent, int id) {
+        click(parent.findViewById(id));
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Logs the seeded user in as the login screen would store it. */

@@ -77,18 +77,6 @@ public class WalletMessageJobsTest extends JobTestBase {
         return next;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView rows(Activity a, int id, int n) {
         RecyclerView rv = a.findViewById(id);
         waitFor(() -> rv.getAdapter().getItemCount() == n && rv.getChildCount() == n);
