@@ -132,20 +132,30 @@ public class ShopServer {
 
     static final String IMAGE_HOST = "https://img.shop.example/";
 
-    /** Every image is the same small solid placeholder PNG. */
+    private static byte[] placeholder;
+
+    /** Every image is the same small solid placeholder PNG, drawn once. */
     private void image(HttpExchange ex) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0xF5A623));
-        g.fillRect(0, 0, 64, 64);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
+        byte[] png = placeholder();
         ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
+        ex.sendResponseHeaders(200, png.length);
         try (OutputStream os = ex.getResponseBody()) {
-            png.writeTo(os);
+            os.write(png);
         }
+    }
+
+    private static synchronized byte[] placeholder() throws IOException {
+        if (placeholder == null) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0xF5A623));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            placeholder = png.toByteArray();
+        }
+        return placeholder;
     }
 
     private static JsonElement toJson(Object data) {
