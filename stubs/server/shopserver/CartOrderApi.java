@@ -471,6 +471,7 @@ class CartOrderApi {
         double total = 0;
         int num = 0;
         int userScore = Store.num(user, "score");
+        int pointsLeft = userScore;
         for (Quote q : quotes) {
             price(st, user, q, 0, false, null, new HashSet<>());
             JsonObject o = new JsonObject();
@@ -491,7 +492,9 @@ class CartOrderApi {
             }
             o.add("zt_setting", zt);
             o.add("coupon", checkoutCoupons(st, user, q));
-            int can = withPoints ? Math.min(userScore, maxPoints(q.goods)) : 0;
+            // Each shop's cap comes out of the points left, in the order the order spends them.
+            int can = withPoints ? Math.min(pointsLeft, maxPoints(q.goods)) : 0;
+            pointsLeft -= can;
             o.addProperty("can_user_integral", can > 0);
             JsonObject ii = new JsonObject();
             ii.addProperty("user_score", String.valueOf(userScore));

@@ -81,7 +81,9 @@ class GoodsApi {
             }
             data.add("ladderList", ladders);
             for (JsonElement k : skuRows) {
-                k.getAsJsonObject().addProperty("market_price", Store.str(g, "market_price"));
+                // the pop-up shows it as the price of buying that sku alone, as the checkout charges it
+                JsonObject sku = k.getAsJsonObject();
+                sku.addProperty("market_price", Store.str(sku.has("alone_price") ? sku : group, "alone_price"));
             }
             data.add("shopInfo", data.get("info"));
             data.addProperty("group_num", "已拼" + Store.num(g, "sales_num") + "件");

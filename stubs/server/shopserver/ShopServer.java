@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  * Requests are handled one at a time on the server thread.
  */
 public class ShopServer {
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final HttpServer http;
     private final Store store = new Store();

@@ -1,6 +1,7 @@
 // Part of the shop server stand-in (stubs/server): accounts, login, SMS codes, passwords, profile and account centre.
 package shopserver;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -74,7 +75,7 @@ class UserApi {
                 user.addProperty("nickname", nickname.isEmpty() ? mobile.substring(0, 3) + "****" + mobile.substring(7) : nickname);
                 user.addProperty("avatar", trim(req.param("avatar")));
                 user.addProperty("bio", "");
-                user.addProperty("birthday", "");
+                user.add("birthday", JsonNull.INSTANCE);
                 user.addProperty("gender", req.intParam("sex", 0));
                 user.addProperty("money", "0.00");
                 user.addProperty("score", 0);
@@ -121,7 +122,7 @@ class UserApi {
                 user.addProperty("nickname", mobile.substring(0, 3) + "****" + mobile.substring(7));
                 user.addProperty("avatar", "");
                 user.addProperty("bio", "");
-                user.addProperty("birthday", "");
+                user.add("birthday", JsonNull.INSTANCE);
                 user.addProperty("gender", 0);
                 user.addProperty("money", "0.00");
                 user.addProperty("score", 0);
@@ -308,7 +309,8 @@ class UserApi {
         u.addProperty("user_id", id);
         for (String k : new String[]{"mobile", "username", "nickname", "avatar", "bio", "birthday", "money"}) {
             String v = Store.str(user, k);
-            u.addProperty(k, v == null ? "" : v);
+            // a birthday never set stays JSON null
+            u.addProperty(k, v == null && !"birthday".equals(k) ? "" : v);
         }
         u.addProperty("gender", Store.num(user, "gender"));
         u.addProperty("score", Store.num(user, "score"));

@@ -177,6 +177,10 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(u.get("nickname").getAsString(), BaseApplication.get("username", ""));
         Intent main = nextIs(MainActivity.class);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // a birthday never set is asked for
+        ucenter(open(MainActivity.class, null));
+        waitFor(() -> "null".equals(BaseApplication.get("birthday", "")));
+        assertEquals("请选择日期", text(open(EditActivity.class, null), R.id.edit_date));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -144,6 +146,36 @@ public class CartCheckoutJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, car.findViewById(R.id.empty_ll).getVisibility());
         RecyclerView guess = car.findViewById(R.id.fg_shopcar_rv2);
         assertTrue(guess.getVisibility() == View.VISIBLE && guess.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void j37_anEmptyCartTabLeavesItsGuessYouLikeRowsInReach() {
+        login(ME);
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_nav)).setSelectedItemId(R.id.main_menu4);
+        RecyclerView guess = main.findViewById(R.id.fg_shopcar_rv2);
+        View tab = guess;
+        while (tab.findViewById(R.id.empty_layout) == null) tab = (View) tab.getParent();
+        View empty = tab.findViewById(R.id.empty_layout);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && guess.getChildCount() > 0);
+        int[] at = new int[2];
+        guess.getChildAt(0).getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        next(main, GoodsDetailsActivity.class);
+    }
+
+    @Test
+    public void j38_pointsCapsOfSeveralShopsAddUpToNoMoreThanTheUsersPoints() {
+        login(ME);
+        OrderShowActivity show = checkout(new Intent().putExtra("type", "goods").putExtra("showData",
+                "[{\"goods_id\":6,\"sku_id\":11,\"number\":\"2\"},{\"goods_id\":3,\"sku_id\":7,\"number\":\"1\"},"
+                        + "{\"goods_id\":9,\"sku_id\":15,\"number\":\"1\"}]"));
+        assertEquals(3, ((RecyclerView) show.findViewById(R.id.order_show_rv)).getAdapter().getItemCount());
+        assertEquals("您有2600积分，最高抵扣¥26.0", text(show, R.id.order_show_user_score));
     }
 
     @Test

@@ -211,6 +211,33 @@ public class GoodsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void j19_j20_j21_aFilterHoldsAfterASort() {
+        GoodsListActivity list = open(GoodsListActivity.class, new Intent(app(), GoodsListActivity.class).putExtra("sortId", 4));
+        salesThenPrice(list.getWindow().getDecorView(), "0", "100", 2);
+        GoodsListForEatActivity eat = open(GoodsListForEatActivity.class, new Intent(app(), GoodsListForEatActivity.class));
+        salesThenPrice(eat.getWindow().getDecorView(), "0", "30", 2);
+        SearchResActivity results = open(SearchResActivity.class, new Intent(app(), SearchResActivity.class).putExtra("keyWords", "米"));
+        salesThenPrice(tab(results, FragmentSearceResForGoods.class, 0, R.id.search_drawer), "0", "60", 1);
+        GoodsListSelfActivity self = open(GoodsListSelfActivity.class, new Intent(app(), GoodsListSelfActivity.class));
+        salesThenPrice(self.getWindow().getDecorView(), "50", "80", 2);
+    }
+
+    /** Sorts the screen's list by sales, then filters it by a price range in its drawer or pop-up. */
+    private static void salesThenPrice(View screen, String low, String high, int expected) {
+        RecyclerView rv = screen.findViewById(R.id.sort_child_rv);
+        waitFor(() -> count(rv) > expected);
+        click(screen.findViewById(R.id.sort_child_rbtn_sales));
+        HomeJobsTest.settleLooper();
+        click(screen.findViewById(R.id.sort_child_cbx_filter));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View filter = pop != null && pop.isShowing() ? pop.getContentView() : screen;
+        ((EditText) filter.findViewById(R.id.pop_filter_et1)).setText(low);
+        ((EditText) filter.findViewById(R.id.pop_filter_et2)).setText(high);
+        click(filter.findViewById(R.id.pop_filter_btn2));
+        waitFor(() -> count(rv) == expected);
+    }
+
+    @Test
     public void j21_searchGoodsAndShopsWithHistory() {
         login("13800000000");
         MainActivity main = open(MainActivity.class, new Intent());
@@ -421,6 +448,22 @@ public class GoodsJobsTest extends JobTestBase {
         waitFor(() -> share.findViewById(R.id.share_giv).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, share.findViewById(R.id.share_save_ll).getVisibility());
         assertEquals(View.GONE, share.findViewById(R.id.share_poster_ll).getVisibility());
+    }
+
+    @Test
+    public void j27_j28_aProductOpenedFromRecommendationsHasItsOwnShareSheet() {
+        login("13800000000");
+        GoodsDetailsActivity first = details(1);
+        RecyclerView picks = first.findViewById(R.id.goods_rv);
+        waitFor(() -> count(picks) > 0);
+        click(row(picks, 0));
+        assertTrue(first.isFinishing());
+        GoodsDetailsActivity second = open(GoodsDetailsActivity.class, shadowOf(first).getNextStartedActivity());
+        screens.remove(0).pause().stop().destroy();
+        click(second.findViewById(R.id.goods_share));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_jubao_ll));
+        assertEquals(JuBaoActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

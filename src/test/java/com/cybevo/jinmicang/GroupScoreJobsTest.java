@@ -293,7 +293,9 @@ public class GroupScoreJobsTest extends JobTestBase {
         assertEquals(0, r.get("code").getAsInt());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_spec_close).performClick();
         d.findViewById(R.id.goods_buy_alone_ll).performClick();
-        specPopup(0).findViewById(R.id.pop_spec_buy).performClick();
+        View pop = specPopup(0);
+        assertEquals("¥ 169.00", text(pop, R.id.pop_spec_price));
+        pop.findViewById(R.id.pop_spec_buy).performClick();
         OrderShowGroupActivity alone = open(OrderShowGroupActivity.class, started(d, OrderShowGroupActivity.class));
         waitFor(() -> count(alone.findViewById(R.id.order_show_rv)) == 1);
         assertEquals("169.0", text(alone, R.id.order_show_total));

@@ -1,6 +1,7 @@
 package com.cybevo.jinmicang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Issue 8: launch adverts, home page, delivery region, QR scan, agreements, merchant pages. */
 public class HomeJobsTest extends JobTestBase {
@@ -181,6 +184,11 @@ public class HomeJobsTest extends JobTestBase {
         FragmentMainContent content = homeContent(main, 0);
         ViewPager tabs = fragment(main.getSupportFragmentManager(), FragmentMain.class, -1).getView().findViewById(R.id.fg_main_vp);
         assertEquals(4, tabs.getAdapter().getCount());
+        // the category titles are drawn white: the strip under them is not
+        View strip = main.findViewById(R.id.magic_indicator);
+        ArrayList<View> titles = new ArrayList<>();
+        strip.findViewsWithText(titles, "推荐", View.FIND_VIEWS_WITH_TEXT);
+        assertNotEquals(((TextView) titles.get(0)).getCurrentTextColor(), ((ColorDrawable) strip.getBackground()).getColor());
         View v = content.getView();
         assertEquals(3, ((Banner) v.findViewById(R.id.banner)).getRealCount());
         MyGridView menu = v.findViewById(R.id.main_content_icon_gv);

@@ -339,17 +339,17 @@ public class GoodsListActivity extends BaseActivityForDatabinding<ActivityGoodsL
                     }
                 }
                 //已选中"全部"时直接请求，否则切换到"全部"由其监听请求
+                map.put("price", price);
+                map.put("area_id", areaId);
+                map.put("brand_name", brandName);
+                map.put("is_foretaste", eatFlag);
                 if (allBtn.isChecked()) {
                     // The group listener would not fire when "all" is already checked, so the
-                    // reset of page and sort_field and the filter keys are written here directly.
+                    // reset of page and sort_field is written here directly.
                     curPage = 1;
                     sort_field = "weigh";
                     map.put("sort_field", sort_field);
                     map.put("page", curPage);
-                    map.put("price", price);
-                    map.put("area_id", areaId);
-                    map.put("brand_name", brandName);
-                    map.put("is_foretaste", eatFlag);
                     mPresenter.getSortChildData(map);
                 } else {
                     // Checking allBtn fires the sort group listener, which sets page 1, sort_field

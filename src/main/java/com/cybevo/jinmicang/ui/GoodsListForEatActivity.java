@@ -216,13 +216,13 @@ public class GoodsListForEatActivity extends BaseActivityForDatabinding<Activity
                 }
                 // When "all" is already checked, checking it again would not fire the group
                 // listener, so the request is sent here directly. Otherwise checking allBtn fires
-                // the listener, which sends the request.
+                // the listener, which sends the request with this price.
+                map.put("price",str);
                 if (allBtn.isChecked()){
                     curPage = 1;
                     sort_field = "weigh";
                     map.put("sort_field",sort_field);
                     map.put("page", curPage);
-                    map.put("price",str);
                     mPresenter.getSortChildData(map);
                 }else {
                     allBtn.setChecked(true);

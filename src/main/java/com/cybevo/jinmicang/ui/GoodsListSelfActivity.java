@@ -174,18 +174,17 @@ public class GoodsListSelfActivity extends BaseActivity<SortPresenter> implement
                         // range.
                         if(!TextUtils.isEmpty(lowPrice)&&!TextUtils.isEmpty(highPrice))
                             price = lowPrice+"-"+highPrice;
-                        // Filters are applied only when the "all" tab is active. Otherwise the tab
-                        // is switched, and the group listener sends a request without the new
-                        // filter values.
+                        // If the "all" tab is active the request is sent here. Otherwise the tab
+                        // is switched, and the group listener sends the map with these filters.
+                        map.put("price",price);
+                        map.put("area_id",areaId);
+                        map.put("brand_name",brandId);
+                        map.put("is_foretaste",selected);
                         if(allBtn.isChecked()){
                             curPage = 1;
                             sort_field = "weigh";
                             map.put("sort_field",sort_field);
                             map.put("page",curPage);
-                            map.put("price",price);
-                            map.put("area_id",areaId);
-                            map.put("brand_name",brandId);
-                            map.put("is_foretaste",selected);
                             mPresenter.getSelfGoods(map);
                         }else {
                             allBtn.setChecked(true);

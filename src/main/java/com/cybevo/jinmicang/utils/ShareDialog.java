@@ -41,14 +41,14 @@ public class ShareDialog {
     private OnDialogClickLinstener onDialogClickLinstener ;
 
     /**
-     * The first caller's Context is kept for every later call until destoryDialog clears instance,
-     * so a later caller with another Context still gets a dialog built on the first one.
+     * One dialog is kept per Context: a caller with another Context gets a new dialog built on
+     * its own.
      */
     public static ShareDialog getInstance(Context mContext) {
         synchronized (ShareDialog.class) {
-            if (instance == null) {
+            if (instance == null || instance.mContext != mContext) {
                 synchronized (ShareDialog.class) {
-                    if (instance == null) {
+                    if (instance == null || instance.mContext != mContext) {
                         instance = new ShareDialog(mContext);
                     }
                 }

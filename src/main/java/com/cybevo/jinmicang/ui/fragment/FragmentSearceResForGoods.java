@@ -303,18 +303,17 @@ public class FragmentSearceResForGoods extends BaseFragmentForDatabinding<SortPr
                     price = s1+"-"+s2;
                 }
 
-                // Filters apply only to "all" sorting. If another button is checked, checking
-                // "all" fires the group listener, whose request does not add price, area, brand or
-                // foretaste to the map.
+                // Filters apply to "all" sorting. If another button is checked, checking "all"
+                // fires the group listener, which sends the map with these filters.
+                map.put("price", price);
+                map.put("area_id", areaId);
+                map.put("brand_name", brandName);
+                map.put("is_foretaste", eatFlag);
                 if(allBtn.isChecked()){
                     curPage = 1;
                     sort_field = "weigh";
                     map.put("sort_field", sort_field);
                     map.put("page", curPage);
-                    map.put("price", price);
-                    map.put("area_id", areaId);
-                    map.put("brand_name", brandName);
-                    map.put("is_foretaste", eatFlag);
                     mPresenter.getSortChildData(map);
                 }else {
                     allBtn.setChecked(true);
