@@ -242,8 +242,7 @@ public class WalletMessageJobsTest extends JobTestBase {
         assertEquals("6225880000001111", text(details, R.id.bank_account));
         tap(details.findViewById(R.id.bank_btn));
         confirm();
-        waitFor(() -> rowsOf("bank_accounts").size() == 1);
-        assertEquals("删除成功", toast());
+        waitFor(() -> rowsOf("bank_accounts").size() == 1 && "删除成功".equals(toast()));
         // a long press deletes the pressed row
         rv.getChildAt(1).performLongClick();
         confirm();
