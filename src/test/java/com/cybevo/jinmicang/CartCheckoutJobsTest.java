@@ -153,7 +153,20 @@ public class CartCheckoutJobsTest extends JobTestBase {
         login(ME);
         MainActivity main = start(MainActivity.class, new Intent());
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_nav)).setSelectedItemId(R.id.main_menu4);
-        RecyclerView guess = main.findViewById(R.id.fg_shopcar_rv2);
+        tapFirstGuessRowOverTheEmptyNote(main);
+    }
+
+    @Test
+    public void j37_anEmptyCartPageFromAProductLeavesItsGuessYouLikeRowsInReach() {
+        login("13900000000");
+        GoodsDetailsActivity gd = goodsDetails(2);
+        click(gd.findViewById(R.id.goods_shopcar_tv));
+        tapFirstGuessRowOverTheEmptyNote(start(ShopCarActivity.class, next(gd, ShopCarActivity.class)));
+    }
+
+    /** Waits for the empty note and the guess-you-like rows, then touches the first row as a finger would. */
+    private void tapFirstGuessRowOverTheEmptyNote(Activity screen) {
+        RecyclerView guess = screen.findViewById(R.id.fg_shopcar_rv2);
         View tab = guess;
         while (tab.findViewById(R.id.empty_layout) == null) tab = (View) tab.getParent();
         View empty = tab.findViewById(R.id.empty_layout);
@@ -162,10 +175,10 @@ public class CartCheckoutJobsTest extends JobTestBase {
         guess.getChildAt(0).getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        next(main, GoodsDetailsActivity.class);
+        next(screen, GoodsDetailsActivity.class);
     }
 
     @Test
