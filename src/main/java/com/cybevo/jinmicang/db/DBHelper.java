@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS searchkeys"
-                + "(sname VARCHAR PRIMARY KEY AUTOINCREMENT)");
+                + "(sname VARCHAR PRIMARY KEY)");
     }
 
     //数据库版本升级时调用,目前不做处理
