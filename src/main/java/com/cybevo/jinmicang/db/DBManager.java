@@ -26,7 +26,7 @@ public class DBManager {
 	public void add(String  searchKey) {
 		db.beginTransaction();	//开始事务
 		try {
-			db.execSQL("INSERT INTO searchkeys VALUES(null)", new Object[]{searchKey});
+			db.execSQL("INSERT INTO searchkeys(sname) VALUES(?)", new Object[]{searchKey});
 			db.setTransactionSuccessful();	//设置事务成功完成
 		} finally {
 			db.endTransaction();	//结束事务
@@ -45,8 +45,8 @@ public class DBManager {
 	 * 清空数据库
 	 */
 	public void cleanUpData() {
-		// This closes the shared handle in finally, so other methods on this instance cannot use
-		// it afterwards.
+		// This closes the shared handle in finally and then reopens it, so other methods on this
+		// instance can still use it afterwards.
 		String sql = "delete from " + "searchkeys";
 		try {
 			db.execSQL(sql);
@@ -57,6 +57,7 @@ public class DBManager {
 			if (db != null) {
 				db.close();
 			}
+			db = helper.getWritableDatabase();
 		}
 	}
 
