@@ -47,12 +47,13 @@ public class ShopCarPresenter extends ShopCarContract.Presenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Only HTTP failures reach the view, and only as the numeric status code turned
-                // into text, for example 404 becomes "404". Other throwables end here with no view
-                // call.
+                // HTTP failures reach the view as the numeric status code turned into text, for
+                // example 404 becomes "404". Other throwables go through ExceptionHandle.
                 if (throwable instanceof HttpException){
                     HttpException e= (HttpException) throwable;
                     getView().showErrorMsg(e.code()+"");
+                } else {
+                    getView().showErr(ExceptionHandle.handleException(throwable));
                 }
             }
         });
@@ -91,8 +92,7 @@ public class ShopCarPresenter extends ShopCarContract.Presenter {
      */
     @Override
     public void delShopCar(String cartIds,int basePosition, int position) {
-        // This subscribe has no error consumer, so request failures are not turned into a view
-        // message here.
+        // Request failures are turned into a view message by the error consumer.
         new MyLoader().delShopCar(cartIds).compose(getView().bindLifecycle()).subscribe(new Consumer<JsonObject>() {
             @Override
             public void accept(JsonObject j) throws Exception {
@@ -102,6 +102,11 @@ public class ShopCarPresenter extends ShopCarContract.Presenter {
                     getView().showErrorMsg(j.get("msg").getAsString());
                 }
 
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                getView().showErr(ExceptionHandle.handleException(throwable));
             }
         });
     }
