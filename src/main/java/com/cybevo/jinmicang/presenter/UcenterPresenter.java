@@ -32,13 +32,15 @@ public class UcenterPresenter extends UcenterContract.Presenter {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Only HTTP errors reach the user here, shown as the bare status code, for
-                    // example "404". Any other failure is swallowed without feedback.
+                    // HTTP errors reach the user here as the bare status code, for example "404".
+                    // Any other failure is passed through ExceptionHandle and shown via showErr.
                     @Override
                     public void accept(Throwable e) throws Exception {
                         if (e instanceof HttpException) {
                             HttpException e1 = (HttpException) e;
                             getView().showErrorMsg(e1.code()+"");
+                        } else {
+                            getView().showErr(ExceptionHandle.handleException(e));
                         }
                     }
                 });
