@@ -134,7 +134,7 @@ public class AdvertPagesActivity extends BaseActivity {
                     // A relation_id of 0 means the banner links nowhere, so the tap is ignored.
                     // This check comes after the type checks, so an unknown type with a non-zero
                     // id reuses whatever intents an earlier tap left.
-                    if (relation_id == 0) {
+                    if (relation_id == 0 || intents == null) {
                         return;
                     }
                     startActivities(intents);
