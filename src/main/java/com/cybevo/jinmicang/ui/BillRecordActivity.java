@@ -76,8 +76,8 @@ public class BillRecordActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number goes up before the request and is not rolled back on failure, so
-                // a failed page is skipped on the next load-more.
+                // The page number goes up before the request and is rolled back on failure, so
+                // a failed page is requested again on the next load-more.
                 curPage += 1;
                 getData();
             }
@@ -110,8 +110,8 @@ public class BillRecordActivity extends BaseActivity {
                             @Override
                             public void accept(BillListModel model) throws Exception {
                                 if (1 == model.getCode()) {
-                                    // Load-more is only ended on code 1. On an error code or a
-                                    // failed request, the load-more state stays open.
+                                    // Load-more is ended here on code 1. On an error code or a
+                                    // failed request, it is ended in the error paths below.
                                     smartRefreshLayout.finishRefresh();
                                     smartRefreshLayout.finishLoadMore();
                                     if (model.getData() != null && model.getData().size() > 0) {
@@ -136,6 +136,10 @@ public class BillRecordActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
+                                    smartRefreshLayout.finishLoadMore();
+                                    if (curPage > 1) {
+                                        curPage -= 1;
+                                    }
                                     showErrorMsg(model.getMsg());
                                 }
                             }
@@ -143,6 +147,10 @@ public class BillRecordActivity extends BaseActivity {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                smartRefreshLayout.finishLoadMore();
+                                if (curPage > 1) {
+                                    curPage -= 1;
+                                }
                                 showErr(ExceptionHandle.handleException(throwable));
                             }
                         });
