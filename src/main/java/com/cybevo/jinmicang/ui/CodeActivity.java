@@ -109,9 +109,6 @@ public class CodeActivity extends BaseActivity {
                                    } else {
                                        ToastUtil.getInstance().showToast(msg);
                                    }
-                                   // Runs after the if/else, so on failure the message is toasted
-                                   // twice.
-                                   ToastUtil.getInstance().showToast(msg);
                                }
                            }
                         , new Consumer<Throwable>() {
