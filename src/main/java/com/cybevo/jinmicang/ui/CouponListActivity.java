@@ -127,9 +127,9 @@ public class CouponListActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, OrderShowModel.DataBean.OrderGoodsBeanX.ListBean.CouponBean item) {
             TagTextView tagTextView = helper.getView(R.id.item_pop_coupon_title);
             List<String> tagList = new ArrayList<>();
-            // A type of "reduction" gives 满减券. Otherwise range_type decides: "discount" gives 折扣券,
+            // A type of "reduction" gives 满减券. Otherwise type decides: "discount" gives 折扣券,
             // and any other value gives 包邮券.
-            tagList.add("reduction".equals(item.getType()) ? "满减券" : "discount".equals(item.getRange_type()) ? "折扣券" : "包邮券");
+            tagList.add("reduction".equals(item.getType()) ? "满减券" : "discount".equals(item.getType()) ? "折扣券" : "包邮券");
             tagTextView.setContentStartTagBg(item.getName(), tagList);
             // The span arguments 12, 0 and 1 are applied to the first character, the ￥ sign.
             helper.setText(R.id.item_pop_coupon_price, CustomUtils.setSizeSpan("￥" + item.getPrice(), 12, 0, 1))
