@@ -66,6 +66,9 @@ public class FocusActivity extends BaseActivity<FocusPresenter> implements Focus
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }
@@ -80,7 +83,7 @@ public class FocusActivity extends BaseActivity<FocusPresenter> implements Focus
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // curPage is incremented before the request; if that request fails the page number
-                // is not rolled back.
+                // is rolled back in showErr.
                 curPage++;
                 mPresenter.getFocus(curPage);
             }
