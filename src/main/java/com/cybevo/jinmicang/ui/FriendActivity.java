@@ -40,6 +40,7 @@ public class FriendActivity extends BaseActivity<FriendsPresenter> implements Fr
     @BindView(R.id.friend_rv)
     RecyclerView recyclerView;
     private int curPage;
+    private int loadedPage;
     private FriendListAdapter adapter;
     /**
      * The adapter holds this same list instance, so it is only ever cleared and refilled in place,
@@ -77,9 +78,9 @@ public class FriendActivity extends BaseActivity<FriendsPresenter> implements Fr
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is bumped before the request and never rolled back, so a failed
-                // load skips that page on the next pull.
-                curPage++;
+                // The next page follows the last page that actually arrived, so a failed load is
+                // requested again on the next pull.
+                curPage = loadedPage + 1;
                 mPresenter.getFriendList(curPage,getUId());
             }
         });
@@ -135,8 +136,10 @@ public class FriendActivity extends BaseActivity<FriendsPresenter> implements Fr
             }
             list.addAll(model.getData());
             adapter.notifyDataSetChanged();
+            loadedPage = curPage;
         }else {
             if (curPage==1){
+                loadedPage = curPage;
                 list.clear();
                 adapter.notifyDataSetChanged();
                 showNoData();
