@@ -547,6 +547,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
                 scrollView.scrollTo(0, top3);
                 break;
             case R.id.goods_coupon_ll: //优惠券
+                if (bean == null) break;
                 List<MyCouponBean> list = new ArrayList<>();
                 list.addAll(bean.getCoupon());
                 PopUpWindowCoupon.getInstance(this).show(smartRefreshLayout, list);
@@ -560,6 +561,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
             case R.id.goods_share: //分享
                 // The activity type from the details is sent along with the id, so sharing needs
                 // the details to have loaded.
+                if (bean == null) {
+                    break;
+                }
                 mPresenter.getShare(id, bean.getActivity_type());
                 break;
             case R.id.goods_buy:
@@ -568,11 +572,13 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
                 showSpecPopWindow();
                 break;
             case R.id.goode_service: //服务
+                if (bean == null) break;
                 List<MyServiceBean> list1 = new ArrayList<>();
                 list1.addAll(bean.getService());
                 ServicePopUpWindow.getInstance(this).show(smartRefreshLayout, list1);
                 break;
             case R.id.goods_details_attribute_ll: //规格属性
+                if (bean == null) break;
                 List<MyAttributeBean> list2 = new ArrayList<>();
                 list2.addAll(bean.getCategory_attribute_list());
                 AttributePopUpWindow.getInstance(this).show(smartRefreshLayout, list2);
@@ -599,10 +605,12 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
                 break;
             case R.id.goods_navi:
             case R.id.goods_addr:
+                if (bean == null) break;
                 // The shop id is passed, not the product id.
                 startActivity(new Intent(this, LocationActivity.class).putExtra("id", bean.getInfo().getId()));
                 break;
             case R.id.goods_details_toall:
+                if (bean == null) break;
                 startActivity(new Intent(this, ShopActivity.class)
                         .putExtra("id", bean.getInfo().getId())
                         .putExtra("position", 1));
@@ -617,6 +625,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
 
             case R.id.goods_shop_tv:
             case R.id.goods_shop:
+                if (bean == null) break;
                 startActivity(new Intent(this, ShopActivity.class).putExtra("id", bean.getInfo().getId()));
                 break;
         }
@@ -822,7 +831,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
         });
         // The HTML string is loaded with a fixed base URL, so relative links and images resolve
         // against that host.
-        webView.loadDataWithBaseURL(null, CustomUtils.resetContent(content), "text/html", "utf-8", "https://app.shop.example/");
+        webView.loadDataWithBaseURL("https://app.shop.example/", CustomUtils.resetContent(content), "text/html", "utf-8", null);
     }
 
     @Override
@@ -986,12 +995,13 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
 
     @Override
     public void loadCollectRes(JsonObject data) {
-        // code 1 means success. Any other code keeps the checkbox in its toggled state and shows
-        // the server message.
+        // code 1 means success. Any other code puts the checkbox back to its previous state and
+        // shows the server message.
         if (data.get("code").getAsInt() == 1) {
             collectCbx.setChecked(true);
             collectCbx.setText("取关");
         } else {
+            collectCbx.setChecked(false);
             String msg = data.get("msg").getAsString();
             ToastUtil.getInstance().showToast(msg);
         }
@@ -1003,6 +1013,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsPresenter> implement
             collectCbx.setChecked(false);
             collectCbx.setText("关注");
         } else {
+            collectCbx.setChecked(true);
             String msg = data.get("msg").getAsString();
             ToastUtil.getInstance().showToast(msg);
         }
