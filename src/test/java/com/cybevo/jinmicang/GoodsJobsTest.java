@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -160,6 +161,11 @@ public class GoodsJobsTest extends JobTestBase {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("id", 0));
+
+        // a sort button takes over from the price box
+        click(screen.findViewById(R.id.sort_child_rbtn_sales));
+        assertTrue(((Checkable) screen.findViewById(R.id.sort_child_rbtn_sales)).isChecked());
+        waitFor(() -> "39.90".equals(price(rv, 0)));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.cybevo.jinmicang.MyApplication;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivityForDatabinding;
 import com.cybevo.jinmicang.databinding.ActivityGoodsListBinding;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.GoodsModel;
 import com.cybevo.jinmicang.model.SortModel;
 import com.cybevo.jinmicang.presenter.SortPresenter;
@@ -151,18 +152,18 @@ public class GoodsListActivity extends BaseActivityForDatabinding<ActivityGoodsL
                 switch (id) {
                     case R.id.sort_child_rbtn_all:
                         sort_field = "weigh";
-                        priceCbx.setChecked(false);
                         priceCbx.setActivated(false);
+                        priceCbx.setChecked(false);
                         break;
                     case R.id.sort_child_rbtn_last:
                         sort_field = "create_time";
-                        priceCbx.setChecked(false);
                         priceCbx.setActivated(false);
+                        priceCbx.setChecked(false);
                         break;
                     case R.id.sort_child_rbtn_sales:
                         sort_field = "sales_num";
-                        priceCbx.setChecked(false);
                         priceCbx.setActivated(false);
+                        priceCbx.setChecked(false);
                         break;
                     // Reached for any id other than the three buttons, including -1 when the
                     // group's check is cleared; order then follows the price checkbox, checked
@@ -189,6 +190,10 @@ public class GoodsListActivity extends BaseActivityForDatabinding<ActivityGoodsL
         priceCbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Unchecked by a sort button after it deactivated the box: nothing to do here.
+                if (!b && !priceCbx.isActivated()) {
+                    return;
+                }
                 // Only updates the sort direction and marks the price box active; the request is
                 // sent by the sort group's listener.
                 if (priceCbx.isChecked()) {
@@ -465,6 +470,16 @@ public class GoodsListActivity extends BaseActivityForDatabinding<ActivityGoodsL
     @Override
     public void loadShopSortData(SortModel sortModel) {
 
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
