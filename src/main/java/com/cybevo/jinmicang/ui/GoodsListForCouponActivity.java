@@ -86,8 +86,8 @@ public class GoodsListForCouponActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is moved forward before the request and is not moved back if the
-                // request fails or comes back empty.
+                // The page is moved forward before the request; it is moved back if the request
+                // fails, but not if it comes back empty.
                 curPage++;
                 getData();
             }
@@ -138,18 +138,20 @@ public class GoodsListForCouponActivity extends BaseActivity {
                 .subscribe(new Consumer<GoodsForCouponModel>() {
                     @Override
                     public void accept(GoodsForCouponModel goodsForCouponModel) throws Exception {
-                        // Only code 1 counts as success; any other code leaves the list and the
-                        // refresh state untouched.
+                        // Only code 1 counts as success; any other code leaves the list untouched
+                        // and finishes the spinners as failed.
                         if (1 == goodsForCouponModel.getCode()) {
-                            List<String> tagList = new ArrayList<>();
-                            tagList.add(goodsForCouponModel.getData().getCoupon_info().getCoupon_text());
-                            titleTv.setContentStartTagBg(goodsForCouponModel.getData().getCoupon_info().getName(), tagList);
-                            // Only the first character, the currency sign, is resized; for example
-                            // "¥20" enlarges only "¥".
-                            priceTv.setText(CustomUtils.setSizeSpan("¥" + goodsForCouponModel.getData().getCoupon_info().getPrice(), 15,
-                                    0, 1));
-                            des1Tv.setText(goodsForCouponModel.getData().getCoupon_info().getText());
-                            dateTv.setText(goodsForCouponModel.getData().getCoupon_info().getExpired_text());
+                            if (goodsForCouponModel.getData() != null) {
+                                List<String> tagList = new ArrayList<>();
+                                tagList.add(goodsForCouponModel.getData().getCoupon_info().getCoupon_text());
+                                titleTv.setContentStartTagBg(goodsForCouponModel.getData().getCoupon_info().getName(), tagList);
+                                // Only the first character, the currency sign, is resized; for example
+                                // "¥20" enlarges only "¥".
+                                priceTv.setText(CustomUtils.setSizeSpan("¥" + goodsForCouponModel.getData().getCoupon_info().getPrice(), 15,
+                                        0, 1));
+                                des1Tv.setText(goodsForCouponModel.getData().getCoupon_info().getText());
+                                dateTv.setText(goodsForCouponModel.getData().getCoupon_info().getExpired_text());
+                            }
 
                             // Both spinners are finished on every successful reply, since one
                             // handler serves both refresh and load more.
@@ -179,16 +181,25 @@ public class GoodsListForCouponActivity extends BaseActivity {
                                 }
 
                             }
+                        } else {
+                            onLoadFailed();
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are ignored here, so the refresh and load spinners are not finished
-                    // on failure.
+                    // On errors the refresh and load spinners are finished as failed.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        onLoadFailed();
                     }
                 });
+    }
+
+    private void onLoadFailed() {
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
+        if (curPage > 1) {
+            curPage--;
+        }
     }
 
     @Override
