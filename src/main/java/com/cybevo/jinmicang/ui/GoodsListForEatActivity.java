@@ -24,6 +24,7 @@ import com.cybevo.jinmicang.MyApplication;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivityForDatabinding;
 import com.cybevo.jinmicang.databinding.ActivityGoodsListBinding;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.GoodsModel;
 import com.cybevo.jinmicang.model.SortModel;
 import com.cybevo.jinmicang.presenter.SortPresenter;
@@ -152,6 +153,8 @@ public class GoodsListForEatActivity extends BaseActivityForDatabinding<Activity
         priceCbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // An uncheck while a sort button is selected comes from the group listener itself.
+                if (!isChecked && radioGroup.getCheckedRadioButtonId() != -1) return;
                 // Only the direction and the activated look are set here. The request itself comes
                 // from the group listener when clearCheck fires it.
                 if (priceCbx.isChecked()){
@@ -177,6 +180,7 @@ public class GoodsListForEatActivity extends BaseActivityForDatabinding<Activity
         map.put("category_id", sortId);
         map.put("area_id", MyApplication.areaId);
         map.put("page", curPage);
+        if (!TextUtils.isEmpty(keyWords)) map.put("keywords", keyWords);
         mPresenter.getSortChildData(map);
 
     }
@@ -347,6 +351,16 @@ public class GoodsListForEatActivity extends BaseActivityForDatabinding<Activity
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1){
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
