@@ -95,9 +95,14 @@ public class JuBaoListModel {
 
         public static class GroupsBean {
 
+            private int id;
             private String main_graph;
             private String name;
             private String price;
+
+            public int getId() {
+                return id;
+            }
 
             public String getMain_graph() {
                 return main_graph;

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.FastInputModel;
 import com.cybevo.jinmicang.model.JuBaoListModel;
 import com.cybevo.jinmicang.model.UpLoadFilesModel;
@@ -111,7 +112,7 @@ public class JuBaoListActivity extends BaseActivity<JuBaoPresenter> implements J
                 if ("1".equals(list.get(position).getType())) {
                     startActivity(new Intent(JuBaoListActivity.this, GoodsDetailsActivity.class).putExtra("id", list.get(position).getGoods().getId()));
                 } else if ("3".equals(list.get(position).getType())) {
-                    startActivity(new Intent(JuBaoListActivity.this, GroupGoodsDetailsActivity.class).putExtra("id", list.get(position).getGoods().getId()));
+                    startActivity(new Intent(JuBaoListActivity.this, GroupGoodsDetailsActivity.class).putExtra("id", list.get(position).getGroups().getId()));
                 } else if ("4".equals(list.get(position).getType())) {
                     startActivity(new Intent(JuBaoListActivity.this, ScoreGoodsDetailsActivity.class).putExtra("id", list.get(position).getGoods().getId()));
                 }
@@ -153,6 +154,16 @@ public class JuBaoListActivity extends BaseActivity<JuBaoPresenter> implements J
     }
 
     @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+    }
+
+    @Override
     public void loadFastInputList(FastInputModel model) {
 
     }
@@ -174,12 +185,13 @@ public class JuBaoListActivity extends BaseActivity<JuBaoPresenter> implements J
 
         @Override
         protected void convert(BaseViewHolder helper, JuBaoListModel.DataBean item) {
-            // Each row builds its own grid adapter from the comma-separated images string; an
-            // empty string still yields one entry.
+            // Each row builds its own grid adapter from the comma-separated images string; empty
+            // entries are skipped.
             NineGridView nineGridView = helper.getView(R.id.item_friends_ninegrid);
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
             String[] strs = item.getImages().split(",");
             for (int i = 0; i < strs.length; i++) {
+                if (strs[i].isEmpty()) continue;
                 ImageInfo info = new ImageInfo();
                 info.setThumbnailUrl(strs[i]);
                 info.setBigImageUrl(strs[i]);
