@@ -140,12 +140,12 @@ public class LocationActivity extends BaseActivity {
                                 StringBuffer stringBuffer = new StringBuffer("qqmap://map/").append("routeplan?")
                                         .append("type=").append("bus")
                                         // 终点
-                                        .append("&to=" + contentTv.getText().toString())
+                                        .append("&to=" + encodeParam(contentTv.getText().toString()))
                                         // 终点坐标
                                         .append("&tocoord=" + mCurrentLantitude + "," + mCurrentLongitude)
                                         .append("&referer="+"我爱泉城");
-                                // The address text is joined into the URI without encoding, so
-                                // characters such as & or # in it change how the link is parsed.
+                                // The address text is encoded before it is joined into the URI, so
+                                // characters such as & or # in it do not change how the link is parsed.
                                 Intent tencentIntent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
                                 startActivity(tencentIntent);
                                 break;
@@ -159,7 +159,7 @@ public class LocationActivity extends BaseActivity {
                                 // longitude that follow; mode=transit asks for public-transport
                                 // routing.
                                 String uri = "baidumap://map/direction?destination=name:"
-                                        + contentTv.getText().toString() + "|latlng:" + mCurrentLantitude + "," + mCurrentLongitude
+                                        + encodeParam(contentTv.getText().toString()) + "|latlng:" + mCurrentLantitude + "," + mCurrentLongitude
                                         + "&coord_type=gcj02&mode=transit&sy=0&src=andr.baidu.openAPIdemo";
                                 Intent baiduIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                                 startActivity(baiduIntent);
@@ -172,7 +172,7 @@ public class LocationActivity extends BaseActivity {
                                 // 高德地图
                                 String dlat = mCurrentLantitude + "";
                                 String dlon = mCurrentLongitude + "";
-                                String dname = contentTv.getText().toString() + "";
+                                String dname = encodeParam(contentTv.getText().toString() + "");
                                 // Only destination fields are filled, so Amap plans from the
                                 // current position ("我的位置"). Coordinates go in as Double.toString
                                 // text, e.g. 36.65 and 117.12.
@@ -188,6 +188,14 @@ public class LocationActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    /**
+     * Percent-encodes the characters that would end or split a link parameter (% & # + |); the
+     * rest of the text, Chinese included, stays as it is.
+     */
+    private static String encodeParam(String text) {
+        return text.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B").replace("|", "%7C");
     }
 
     /**
@@ -262,7 +270,6 @@ public class LocationActivity extends BaseActivity {
         MarkerOptions ooGround = new MarkerOptions().position(llA)
                 .animateType(MarkerOptions.MarkerAnimateType.drop)
                 .icon(bdGround);
-        mBaiduMap.addOverlay(ooGround);
         mCurrentMarker = (Marker) (mBaiduMap.addOverlay(ooGround));
         // 设置地图中心点以及缩放级别
         MapStatus.Builder builder = new MapStatus.Builder();
