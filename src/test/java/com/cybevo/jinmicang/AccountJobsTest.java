@@ -168,6 +168,10 @@ public class AccountJobsTest extends JobTestBase {
         toastIs("验证码不正确");
 
         type(reg, R.id.register_vcode, code);
+        type(reg, R.id.register_re_pwd, "secret2");
+        click(reg, R.id.register_btn);
+        toastIs("两次输入的密码不一致");
+        type(reg, R.id.register_re_pwd, "secret1");
         click(reg, R.id.register_btn);
         waitFor(() -> uid() != 0);
         JsonObject u = user("13700000001");

@@ -144,10 +144,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     map2.put("sex", bundle.getInt("sex"));
 
                 }else{
-                    // Only the password field is checked; the repeat field is never compared with
-                    // it.
+                    // The password field must be filled and the repeat field must match it.
                     if (isEmpty(pwdEt.getText().toString())){
                         ToastUtil.getInstance().showToast("请输入密码");
+                        return;
+                    }
+                    if (!pwdEt.getText().toString().equals(repwdEt.getText().toString())){
+                        ToastUtil.getInstance().showToast("两次输入的密码不一致");
                         return;
                     }
                     map2.put("password", pwdEt.getText().toString());
