@@ -142,10 +142,14 @@ public class SignActivity extends BaseActivity<SignPresenter> implements Calenda
                 finish();
                 break;
             case R.id.bt_pre:
-                calendarViewPagerFragment.preMonth();
+                if (calendarViewPagerFragment != null) {
+                    calendarViewPagerFragment.preMonth();
+                }
                 break;
             case R.id.bt_next:
-                calendarViewPagerFragment.nextMonth();
+                if (calendarViewPagerFragment != null) {
+                    calendarViewPagerFragment.nextMonth();
+                }
                 break;
             case R.id.sign_btn:
                 mPresenter.doSign();
