@@ -132,6 +132,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         if (files.size() > 0) {
             mPresenter.upLoadFiles(1, "comment", files);
         } else {
+            files_path = "";
             doComment();
         }
     }
