@@ -3,6 +3,7 @@ package com.cybevo.jinmicang.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +17,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.CollectModel;
 import com.cybevo.jinmicang.model.DialogModel;
 import com.cybevo.jinmicang.presenter.CollectPresenter;
@@ -48,6 +50,9 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
      * notify call.
      */
     private List<CollectModel.DataBean> list = new ArrayList<>();
+    // Items awaiting a cancel reply, keyed by the token handed to the presenter
+    private final SparseArray<CollectModel.DataBean> pendingCancels = new SparseArray<>();
+    private int cancelToken;
     // tagPosition 0 loads ordinary collections, any other value loads group-buy collections
     private int curPage, tagPosition;
 
@@ -76,6 +81,16 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
             mPresenter.getCollect(curPage);
         else
             mPresenter.getCollectGroup(curPage);
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void initRecyc() {
@@ -140,6 +155,7 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_collect_del) {
+                    final CollectModel.DataBean item = list.get(position);
                     DialogModel model = new DialogModel();
                     model.setContent("您确定要取消关注该商品吗？");
                     CustomDialog.getInstance(getActivity()).showAtCenter(model);
@@ -148,9 +164,11 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
                     CustomDialog.getInstance(getActivity()).setOnDialogClickLinstener(new CustomDialog.OnDialogClickLinstener() {
                         @Override
                         public void onClick(View v) {
-                            // The position is passed through so loadCancleCollect can remove that
-                            // same row after the server confirms.
-                            mPresenter.cancleCollect(list.get(position).getGoods_id(), "goods", position);
+                            // A token is passed through so loadCancleCollect can find that same
+                            // item after the server confirms.
+                            int token = ++cancelToken;
+                            pendingCancels.put(token, item);
+                            mPresenter.cancleCollect(item.getGoods_id(), "goods", token);
                         }
                     });
                 } else if (view.getId() == R.id.item_collect_shop) {
@@ -196,11 +214,22 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
     @Override
     public void loadCancleCollect(String s, int position) {
         ToastUtil.getInstance().showToast(s);
-        list.remove(position);
-        adapter.notifyItemRemoved(position);
+        CollectModel.DataBean item = pendingCancels.get(position);
+        pendingCancels.remove(position);
+        int index = -1;
+        for (int i = 0; item != null && i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getGoods_id()).equals(String.valueOf(item.getGoods_id()))) {
+                index = i;
+                break;
+            }
+        }
+        if (index < 0)
+            return;
+        list.remove(index);
+        adapter.notifyItemRemoved(index);
         // The rebind from the removed row onward keeps later rows' positions current for their
         // click handlers.
-        adapter.notifyItemRangeChanged(position, list.size());
+        adapter.notifyItemRangeChanged(index, list.size());
         if (list.size() < 1)
             showNoData();
     }
