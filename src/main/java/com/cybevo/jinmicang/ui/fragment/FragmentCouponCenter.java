@@ -1,6 +1,7 @@
 package com.cybevo.jinmicang.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.CouponCenterModel;
 import com.cybevo.jinmicang.model.MyCouponModel;
 import com.cybevo.jinmicang.presenter.CouponPresenter;
@@ -82,6 +84,16 @@ public class FragmentCouponCenter extends BaseFragment<CouponPresenter> implemen
         initRecyc();
         mPresenter.getCouponList(type,curPage);
 
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void initRecyc() {
@@ -247,6 +259,7 @@ public class FragmentCouponCenter extends BaseFragment<CouponPresenter> implemen
             }else{
                 status.setVisibility(View.GONE);
                 btn.setText("立即领取");
+                btn.setTextColor(Color.WHITE);
                 //discount折扣，reduction满额减
                 if ("discount".equals(item.getType())){
                     id.setContentStartTagGreenBg(item.getText(),strings);
