@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.adapter.FootPrintAdapter;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.DialogModel;
 import com.cybevo.jinmicang.model.FootPrintModel;
 import com.cybevo.jinmicang.presenter.FootPrintPresenter;
@@ -84,6 +85,16 @@ public class FragmentFootPrint extends BaseFragment<FootPrintPresenter> implemen
         }
 
 
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void initRecyc() {
@@ -179,6 +190,9 @@ public class FragmentFootPrint extends BaseFragment<FootPrintPresenter> implemen
                 if (i==0){
                     //添加时间
                     list.add(collectModel.getData().getList().get(0));
+                    if (curPage > 1) {
+                        dateNum++;
+                    }
                 }else{
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     long c = collectModel.getData().getList().get(i).getUpdatetime();
