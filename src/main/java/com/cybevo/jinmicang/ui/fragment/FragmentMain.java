@@ -43,6 +43,7 @@ import com.google.gson.JsonObject;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
+import com.yzq.zxinglibrary.common.Constant;
 
 import io.reactivex.functions.Consumer;
 
@@ -68,6 +69,7 @@ public class FragmentMain extends BaseFragment<MainPresenter> implements MainCon
     private List<TabLayoutModel> mTitleDataList = new ArrayList<>();
     private MyPagerAdapter adapter;
     private List<Fragment> fragments = new ArrayList<>();
+    private LocationClient locationClient;
     @BindView(R.id.magic_indicator)
     MagicIndicator indicator;
     @BindView(R.id.fg_main_vp)
@@ -91,6 +93,15 @@ public class FragmentMain extends BaseFragment<MainPresenter> implements MainCon
         TLog.error("fgmain---onResume---" + MyApplication.areaId + "-" + MyApplication.area);
         // Refreshed on every resume so a region picked elsewhere shows when the user returns.
         locationTv.setText(MyApplication.area);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -121,10 +132,11 @@ public class FragmentMain extends BaseFragment<MainPresenter> implements MainCon
     public void getLocation() {
         try {
             LocationClient mLocationClient = new LocationClient(getActivity());
+            locationClient = mLocationClient;
             LocationClientOption option = new LocationClientOption();
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度
-            // Requests repeat every 10 seconds until a result with a district arrives; the client
-            // is then stopped.
+            // Requests repeat every 10 seconds until a result with a district arrives or the
+            // fragment is destroyed; the client is then stopped.
             option.setScanSpan(1000 * 10);//可选，设置发起定位请求的间隔，int类型，单位ms
             option.setIsNeedAddress(true);//可选，设置是否需要地址信息，默认不需要
             option.setOpenGps(true);//可选，设置是否使用gps，默认false
@@ -269,6 +281,7 @@ public class FragmentMain extends BaseFragment<MainPresenter> implements MainCon
                                     config.setFrameLineColor(R.color.colorAccent);//设置扫描框边框颜色 默认无色
                                     config.setScanLineColor(R.color.colorAccent);//设置扫描线的颜色 默认白色
                                     config.setFullScreenScan(true);//是否全屏扫描  默认为true  设为false则只会在扫描框中扫描
+                                    zxingIntent.putExtra(Constant.INTENT_ZXING_CONFIG, config);
                                     // The result comes back in onActivityResult under
                                     // REQUEST_CODE_SCAN.
                                     startActivityForResult(zxingIntent, REQUEST_CODE_SCAN);
