@@ -21,6 +21,7 @@ import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.adapter.MenuGvAdapter;
 import com.cybevo.jinmicang.adapter.MyBannerAdapter;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.http.MyLoader;
 import com.cybevo.jinmicang.model.BannerModel;
 import com.cybevo.jinmicang.model.CategoryModel;
@@ -152,6 +153,16 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
     }
 
     @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -192,8 +203,8 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is bumped before the reply arrives and is never rolled back. If that
-                // request fails, the next pull skips a page.
+                // The page is bumped before the reply arrives; a failed request rolls it back
+                // in showErr.
                 curPage = curPage + 1;
                 goodsMap.put("page", curPage);
                 mPresenter.getGoodsList(goodsMap);
@@ -204,12 +215,14 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 curPage = 1;
                 goodsMap.put("page", curPage);
+                goodsMap.put("area_id", MyApplication.areaId);
                 mPresenter.getGoodsList(goodsMap);
-                // Unlike initViews, the refresh group request sends no is_index or area_id, so
-                // after a refresh the group strip may hold different items.
+                // Like initViews, the refresh group request sends is_index and area_id.
                 Map<String, Object> groupMap = new HashMap<>();
                 groupMap.put("page", 1);
                 groupMap.put("category_id", id);
+                groupMap.put("is_index", 1);//首页推荐
+                groupMap.put("area_id", MyApplication.areaId);
                 mPresenter.getGroupGoodsList(groupMap);
                 mPresenter.getBanner("banner", MyApplication.areaId);
                 mPresenter.getMainData();
@@ -244,7 +257,7 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
     }
 
     private void initMenuGv(List<IconInfoBean> menuList) {
-        // Defaults are used only when the server gave no icon text. The four entries must stay in
+        // Defaults are used only when the server gave no complete icon text. The four entries must stay in
         // this order because the click switch maps positions 0 to 3 to fixed screens.
         if (menuList.size() < 1) {
             menuList.add(new IconInfoBean("金米仓优选", R.drawable.icon_main_gv1));
@@ -315,8 +328,7 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
     public void loadMainData(MainModel model) {
         List<IconInfoBean> menuList = new ArrayList<>();
         // Icon text is used only if all four entries exist. With fewer than four, get() throws
-        // partway, the catch leaves a partial list of 1 to 3 items, and that partial list skips
-        // the defaults in initMenuGv.
+        // partway, the catch empties the list, and initMenuGv falls back to the defaults.
         if (model.getData().getIcon_text() != null && model.getData().getIcon_text().size() > 0) {
             try {
                 menuList.add(new IconInfoBean(model.getData().getIcon_text().get(0), R.drawable.icon_main_gv1));
@@ -324,6 +336,7 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
                 menuList.add(new IconInfoBean(model.getData().getIcon_text().get(2), R.drawable.icon_main_gv3));
                 menuList.add(new IconInfoBean(model.getData().getIcon_text().get(3), R.drawable.icon_eat));
             } catch (Exception e) {
+                menuList.clear();
             }
         }
         initMenuGv(menuList);
@@ -360,8 +373,7 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
     @Override
     public void loadGroupGoodsList(GoodsModel model) {
         // Only the first three items are kept, one row of the 3-column grid. The group section is
-        // hidden when the reply is empty and never shown again here, even after a later non-empty
-        // reply.
+        // hidden when the reply is empty and shown again after a later non-empty reply.
         groupList.clear();
         if (model.getData() != null && model.getData().size() > 0) {
             if (model.getData().size() > 3) {
@@ -370,6 +382,7 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
                 groupList.addAll(model.getData());
             }
             groupAdapter.notifyDataSetChanged();
+            groupLl.setVisibility(View.VISIBLE);
         } else {
             groupLl.setVisibility(View.GONE);
         }
@@ -485,8 +498,8 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
                     }
                 }
             }
-            // getFlag and getLabel are dereferenced without null checks here, so each item needs
-            // both lists present, even if empty.
+            // getFlag is dereferenced without a null check here, so each item needs that list
+            // present, even if empty.
             for (int i = 0; i < item.getFlag().size(); i++) {
                 titleList.add(item.getFlag().get(i));
             }
@@ -494,7 +507,7 @@ public class FragmentMainContent extends BaseFragment<MainPresenter> implements 
             mlabelV.setContentStartTagBorder("", labelList);
             // Visibility follows the count of all labels, not the enabled ones, so a row whose
             // labels are all disabled is still shown, but empty.
-            mlabelV.setVisibility(item.getLabel().size() > 0 ? View.VISIBLE : View.GONE);
+            mlabelV.setVisibility(item.getLabel() != null && item.getLabel().size() > 0 ? View.VISIBLE : View.GONE);
             ImageView iv = helper.getView(R.id.item_goods_img);
             helper.setText(R.id.item_goods_price, item.getPrice())
                     .setText(R.id.item_goods_comm_num, item.getComment_num());
