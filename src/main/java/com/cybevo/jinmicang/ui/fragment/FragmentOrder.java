@@ -105,6 +105,16 @@ public class FragmentOrder extends BaseFragment<OrderPresenter> implements Order
         mPresenter.getOrderList(tagPosition, curPage);
     }
 
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+    }
+
     private void initRecyc() {
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(true);
@@ -431,9 +441,12 @@ public class FragmentOrder extends BaseFragment<OrderPresenter> implements Order
                         helper.setGone(R.id.item_order_contact, false);
                         helper.setGone(R.id.item_order_del, true);
                         break;
-                    // The default case leaves item_order_btms, express and receive as they were,
-                    // so a recycled view can keep visibility from the order it showed before.
+                    // The default case sets every button, so a recycled view keeps no visibility
+                    // from the order it showed before.
                     default:
+                        helper.setGone(R.id.item_order_btms, true);
+                        helper.setGone(R.id.item_order_express, false);
+                        helper.setGone(R.id.item_order_receive, false);
                         helper.setGone(R.id.item_order_refund, true);
                         helper.setGone(R.id.item_order_cancle, false);
                         helper.setGone(R.id.item_order_del, false);
