@@ -53,6 +53,8 @@ public class FragmentOrderGroup extends BaseFragment<GroupOrderPresenter> implem
      * any higher page appends to it.
      */
     private int curPage,tagPosition;
+    // False while a requested page has not come back, so a retried load-more asks for it again.
+    private boolean pageLoaded=true;
     @BindView(R.id.fg_collect_rv)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh)
@@ -115,9 +117,12 @@ public class FragmentOrderGroup extends BaseFragment<GroupOrderPresenter> implem
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request and never lowered on failure, so a failed
-                // load-more skips that page on the next attempt.
-                curPage++;
+                // The page is raised only once the previous request has returned, so a failed
+                // load-more asks for the same page on the next attempt.
+                if(pageLoaded){
+                    curPage++;
+                }
+                pageLoaded=false;
                 mPresenter.getGroupOrderList(tagPosition,curPage);
             }
         });
@@ -231,6 +236,7 @@ public class FragmentOrderGroup extends BaseFragment<GroupOrderPresenter> implem
      */
     @Override
     public void loadGroupOrderList(GroupOrderListModel model) {
+        pageLoaded=true;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         if(model.getData()!=null&&model.getData().size()>0){
@@ -407,11 +413,13 @@ public class FragmentOrderGroup extends BaseFragment<GroupOrderPresenter> implem
                         helper.setGone(R.id.item_order_comm, true);
                         helper.setGone(R.id.item_order_share, false);
                         break;
-                    // Unknown statuses leave express and receive unset, so they keep whatever the
-                    // reused row had.
+                    // Unknown statuses hide express and receive so a reused row shows none of its
+                    // earlier buttons.
                     default:
                         helper.setGone(R.id.item_order_refund, true);
                         helper.setGone(R.id.item_order_cancle, true);
+                        helper.setGone(R.id.item_order_express, false);
+                        helper.setGone(R.id.item_order_receive, false);
                         helper.setGone(R.id.item_order_del, false);
                         helper.setGone(R.id.item_order_comm, false);
                         helper.setGone(R.id.item_order_share, false);
