@@ -26,6 +26,7 @@ import com.cybevo.jinmicang.base.BaseFragmentForDatabinding;
 import com.cybevo.jinmicang.callback.MsgEvent;
 import com.cybevo.jinmicang.callback.RxBus;
 import com.cybevo.jinmicang.databinding.FragmentSearchGoodsBinding;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.GoodsModel;
 import com.cybevo.jinmicang.model.SortModel;
 import com.cybevo.jinmicang.presenter.SortPresenter;
@@ -130,9 +131,9 @@ public class FragmentSearceResForGoods extends BaseFragmentForDatabinding<SortPr
                 curPage = 1;
                 sort = "desc";
                 switch (checkedId){
-                    case R.id.sort_child_rbtn_all: sort_field = "weigh";priceCbx.setChecked(false);priceCbx.setActivated(false);break;
-                    case R.id.sort_child_rbtn_last:sort_field = "create_time";priceCbx.setChecked(false);priceCbx.setActivated(false); break;
-                    case R.id.sort_child_rbtn_sales:sort_field = "sales_num";priceCbx.setChecked(false);priceCbx.setActivated(false);break;
+                    case R.id.sort_child_rbtn_all: sort_field = "weigh";priceCbx.setActivated(false);priceCbx.setChecked(false);break;
+                    case R.id.sort_child_rbtn_last:sort_field = "create_time";priceCbx.setActivated(false);priceCbx.setChecked(false); break;
+                    case R.id.sort_child_rbtn_sales:sort_field = "sales_num";priceCbx.setActivated(false);priceCbx.setChecked(false);break;
                     // Reached when clearCheck() from the price checkbox leaves no button checked
                     // (id -1), so price sorting is the fallback.
                     default:
@@ -156,16 +157,28 @@ public class FragmentSearceResForGoods extends BaseFragmentForDatabinding<SortPr
         priceCbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only sets state; the request is sent by the radio group listener after
-                // clearCheck(). If no radio button was checked, clearCheck() fires no change and
-                // no request goes out.
+                // Unchecking from a radio button (price already deactivated) needs no action.
+                if (!isChecked && !priceCbx.isActivated()) {
+                    return;
+                }
+                // The request is sent by the radio group listener after clearCheck(). If no radio
+                // button was checked, clearCheck() fires no change, so the request is sent here.
                 if (priceCbx.isChecked()){
                     sort = "asc";
                 }else {
                     sort = "desc";
                 }
                 priceCbx.setActivated(true);
-                radioGroup.clearCheck();
+                if (radioGroup.getCheckedRadioButtonId() == -1) {
+                    curPage = 1;
+                    sort_field = "price";
+                    map.put("page", curPage);
+                    map.put("sort_field", sort_field);
+                    map.put("sort", sort);
+                    mPresenter.getSortChildData(map);
+                } else {
+                    radioGroup.clearCheck();
+                }
             }
         });
         //筛选
@@ -202,6 +215,16 @@ public class FragmentSearceResForGoods extends BaseFragmentForDatabinding<SortPr
         map.put("self_operate", tagPosition);
         // First request carries no sort keys, only page, keywords and the source tag.
         mPresenter.getSortChildData(map);
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     //=====================>>>>>>>>>>>>筛选
