@@ -181,7 +181,7 @@ public class FragmentSearceResForShop extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 curPage++;
                 map.put("page", curPage);
@@ -274,8 +274,8 @@ public class FragmentSearceResForShop extends BaseFragment {
                 .subscribe(new Consumer<ShopListModel>() {
                     @Override
                     public void accept(ShopListModel shopListModel) throws Exception {
-                        // Code 1 means success. With any other code, nothing is done and refresh
-                        // and load-more are not finished.
+                        // Code 1 means success. With any other code, refresh and load-more are
+                        // finished and the page is stepped back.
                         if (1 == shopListModel.getCode()) {
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
@@ -302,14 +302,26 @@ public class FragmentSearceResForShop extends BaseFragment {
                                     smartRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
+                        } else {
+                            finishLoadFailed();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        finishLoadFailed();
                         showErr(ExceptionHandle.handleException(throwable));
                     }
                 });
+    }
+
+    private void finishLoadFailed() {
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
+        if (curPage > 1) {
+            curPage--;
+            map.put("page", curPage);
+        }
     }
 
     private class ShopListAdapter extends BaseQuickAdapter<ShopListModel.DataBean, BaseViewHolder> {
