@@ -151,6 +151,12 @@ public class FragmentUcenter extends BaseFragment<UcenterPresenter> implements U
             tipTv.setVisibility(View.GONE);
             levelTv.setVisibility(View.VISIBLE);
             levelQesIv.setVisibility(View.VISIBLE);
+            nameTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FragmentUcenter.this.onClick(v);
+                }
+            });
             mPresenter.getUserInfo();
         } else {
             // Logged out: the order badges are hidden here because loadUserInfo, which sets them,
@@ -160,6 +166,7 @@ public class FragmentUcenter extends BaseFragment<UcenterPresenter> implements U
             orderNum3.setVisibility(View.GONE);
             orderNum4.setVisibility(View.GONE);
             orderNum5.setVisibility(View.GONE);
+            clearAccountFigures();
             Glide.with(getActivity()).load(R.drawable.icon_default_uphoto).into(photoIv);
             tipTv.setVisibility(View.VISIBLE);
             levelTv.setVisibility(View.GONE);
@@ -429,9 +436,28 @@ public class FragmentUcenter extends BaseFragment<UcenterPresenter> implements U
         // shown to the user.
         if("401".equals(msg)) {
             MyApplication.getInstance().cleanLoginInfo();
+            clearAccountFigures();
             Glide.with(getActivity()).load(R.drawable.icon_default_uphoto).into(photoIv);
             nameTv.setText("立即登录");
         }
+    }
+
+    private void clearAccountFigures() {
+        orderNum1.setVisibility(View.GONE);
+        orderNum2.setVisibility(View.GONE);
+        orderNum3.setVisibility(View.GONE);
+        orderNum4.setVisibility(View.GONE);
+        orderNum5.setVisibility(View.GONE);
+        levelTv.setVisibility(View.GONE);
+        levelQesIv.setVisibility(View.GONE);
+        collectTv.setText("0");
+        focussTv.setText("0");
+        footprintTv.setText("0");
+        orderTv.setText("0");
+        couponTv.setText("0");
+        balanceTv.setText("0");
+        bankCardTv.setText("0");
+        scoreTv.setText("0");
     }
 
     @Override
