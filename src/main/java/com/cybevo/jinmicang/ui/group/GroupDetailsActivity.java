@@ -132,6 +132,9 @@ public class GroupDetailsActivity extends BaseActivity<GroupPresenter> implement
             count = 5;
         }
         recyclerView.setLayoutManager(new GridLayoutManager(GroupDetailsActivity.this, count));
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(GroupDetailsActivity.this, count, 2, false));
         adapter = new MemberAdapter(R.layout.item_group_member, list);
         recyclerView.setAdapter(adapter);
