@@ -406,6 +406,10 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
             long totalTime = (startc.getTimeInMillis() - time) / 1000;
             TLog.error("总秒数-" + totalTime);
 
+            CountDownTimerUtils oldTimer = countDownMap.get(timeTv.hashCode());
+            if (oldTimer != null) {
+                oldTimer.cancel();
+            }
             TextView btn = holder.getView(R.id.item_group_btn);
             if (totalTime > 0) {
                 btn.setVisibility(View.VISIBLE);
@@ -693,10 +697,12 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
         switch (view.getId()) {
             case R.id.goods_shop:
             case R.id.goods_shop_tv:
+                if (bean == null) break;
                 startActivity(new Intent(this, ShopActivity.class).putExtra("id", bean.getShopInfo().getId()));
                 break;
             case R.id.goods_spec_ll:
             case R.id.goods_group_buy_ll:
+                if (bean == null) break;
                 groupType = bean.getGroup().getGroup_type();
                 showSpecPopWindow();
                 break;
@@ -708,6 +714,7 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
                 getShopChat();
                 break;
             case R.id.goods_coupon_ll:
+                if (bean == null) break;
                 List<MyCouponBean> list = new ArrayList<>();
                 list.addAll(bean.getCoupon());
                 PopUpWindowCoupon.getInstance(this).show(smartRefreshLayout, list);
@@ -722,17 +729,21 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
                 mPresenter.getShare(id, "group");
                 break;
             case R.id.goods_details_toall:
+                if (bean == null) break;
                 startActivity(new Intent(this, ShopActivity.class).putExtra("id", bean.getShopInfo().getId()).putExtra("position", 1));
                 break;
             case R.id.goode_service:
+                if (bean == null) break;
                 List<MyServiceBean> list1 = new ArrayList<>();
                 list1.addAll(bean.getService());
                 ServicePopUpWindow.getInstance(this).show(smartRefreshLayout, list1);
                 break;
             case R.id.goods_addr:
+                if (bean == null) break;
                 startActivity(new Intent(this, LocationActivity.class).putExtra("id", bean.getShopInfo().getId()));
                 break;
             case R.id.goods_details_attribute_ll:
+                if (bean == null) break;
                 List<MyAttributeBean> attributeBeanList = new ArrayList<>();
                 attributeBeanList.addAll(bean.getCategory_attribute_list());
                 AttributePopUpWindow.getInstance(this).show(smartRefreshLayout,attributeBeanList);
@@ -749,23 +760,23 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
                 cbx2.setChecked(true);
                 cbx3.setChecked(false);
                 cbx4.setChecked(false);
-                // top2, top3 and top4 are raw getTop() pixels. Both they and the title bar height
-                // go through dp2px before the scroll position is computed.
-                scrollView.scrollTo(0, CustomUtils.dp2px(top2)-CustomUtils.dp2px(myTitleBar.getMeasuredHeight()));
+                // top2, top3 and top4 are raw getTop() pixels. They and the title bar height are
+                // used as pixels directly to compute the scroll position.
+                scrollView.scrollTo(0, top2 - myTitleBar.getMeasuredHeight());
                 break;
             case R.id.cbx3:
                 cbx1.setChecked(false);
                 cbx2.setChecked(false);
                 cbx3.setChecked(true);
                 cbx4.setChecked(false);
-                scrollView.scrollTo(0, CustomUtils.dp2px(top3)-CustomUtils.dp2px(myTitleBar.getMeasuredHeight()));
+                scrollView.scrollTo(0, top3 - myTitleBar.getMeasuredHeight());
                 break;
             case R.id.cbx4:
                 cbx1.setChecked(false);
                 cbx2.setChecked(false);
                 cbx3.setChecked(false);
                 cbx4.setChecked(true);
-                scrollView.scrollTo(0, CustomUtils.dp2px(top4)-CustomUtils.dp2px(myTitleBar.getMeasuredHeight()));
+                scrollView.scrollTo(0, top4 - myTitleBar.getMeasuredHeight());
                 break;
             case R.id.goods_buy_alone_ll:
                 // Single purchase uses the fixed type "alone", replacing the server group type
@@ -875,7 +886,7 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
         });
         // The content passes through CustomUtils.resetContent before loading. The last argument is
         // the history URL, and the base URL is null.
-        webView.loadDataWithBaseURL(null, CustomUtils.resetContent(content), "text/html", "utf-8","https://app.mall.example/");
+        webView.loadDataWithBaseURL("https://app.mall.example/", CustomUtils.resetContent(content), "text/html", "utf-8",null);
     }
 
     @Override
@@ -1051,11 +1062,12 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
     @Override
     public void loadCollectRes(JsonObject object) {
         // code 1 means success, which confirms the follow state. Any other code shows the server
-        // message and leaves the checkbox as the tap left it.
+        // message and puts the checkbox back to its previous state.
         if (object.get("code").getAsInt() == 1) {
             collectCbx.setChecked(true);
             collectCbx.setText("取关");
         } else {
+            collectCbx.setChecked(false);
             String msg = object.get("msg").getAsString();
             ToastUtil.getInstance().showToast(msg);
         }
@@ -1067,6 +1079,7 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
             collectCbx.setChecked(false);
             collectCbx.setText("关注");
         } else {
+            collectCbx.setChecked(true);
             String msg = object.get("msg").getAsString();
             ToastUtil.getInstance().showToast(msg);
         }
