@@ -198,7 +198,7 @@ public class GroupOrderDetailsActivity extends BaseActivity<GroupOrderPresenter>
         api.registerApp("YOUR_WX_APP_ID");
 
         // goPay asks for the payment selector to open as soon as unpaid order details arrive; it
-        // stays true, so each reload of an order in status "1" opens the selector again.
+        // is cleared once the selector has opened, so later reloads do not open it again.
         goPay = getIntent().getBooleanExtra("goPay", false);
         oId = getIntent().getIntExtra("id", 0);
         // When alterAddr is 1 the screen opens in address-change mode. The address picker is
@@ -356,7 +356,10 @@ public class GroupOrderDetailsActivity extends BaseActivity<GroupOrderPresenter>
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
         Thread payThread = new Thread(payRunnable);
@@ -556,6 +559,7 @@ public class GroupOrderDetailsActivity extends BaseActivity<GroupOrderPresenter>
                 }
 
                 if (goPay) {
+                    goPay = false;
                     doPay();
                 }
             } else {
@@ -661,7 +665,10 @@ public class GroupOrderDetailsActivity extends BaseActivity<GroupOrderPresenter>
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
                         msg.obj = result;
-                        mHandler.sendMessage(msg);
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.sendMessage(msg);
+                        }
                     }
                 };
 
@@ -673,6 +680,8 @@ public class GroupOrderDetailsActivity extends BaseActivity<GroupOrderPresenter>
                 startActivity(new Intent(this, PayResultActivity.class));
                 finish();
             }
+        } else {
+            ToastUtil.getInstance().showToast(msg);
         }
     }
 
