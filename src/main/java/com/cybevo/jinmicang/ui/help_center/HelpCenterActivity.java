@@ -63,7 +63,7 @@ public class HelpCenterActivity extends BaseActivity<ArticlePresenter> implement
     private String type = "help";
     /**
      * Both numbers stay null until getHelpData's response fills them in; onClick builds the tel:
-     * URI from whatever value they hold at tap time.
+     * URI from their value at tap time, leaving the number empty while they are null.
      */
     private String tel_phone;
     private String buy_phone;
@@ -93,14 +93,14 @@ public class HelpCenterActivity extends BaseActivity<ArticlePresenter> implement
                         try {
                             // The response is expected to look like {data:{tel_phone, buy_phone,
                             // work_time}}. Fields are read in this order, so a missing or
-                            // non-string field throws and leaves the later fields unset, with no
-                            // message shown.
+                            // non-string field throws and leaves the later fields unset, and the
+                            // error is shown through showErr.
                             JsonObject data = jsonObject.get("data").getAsJsonObject();
                             tel_phone = data.get("tel_phone").getAsString();
                             buy_phone = data.get("buy_phone").getAsString();
                             workTime.setText(data.get("work_time").getAsString());
                         } catch (Exception e) {
-
+                            showErr(ExceptionHandle.handleException(e));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -179,11 +179,11 @@ public class HelpCenterActivity extends BaseActivity<ArticlePresenter> implement
                 // ACTION_VIEW with a tel: URI opens the dialer with the number filled in; it does
                 // not place the call.
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("tel:" + buy_phone)));
+                        Uri.parse("tel:" + (buy_phone == null ? "" : buy_phone))));
                 break;
             case R.id.service_phone:
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("tel:" + tel_phone)));
+                        Uri.parse("tel:" + (tel_phone == null ? "" : tel_phone))));
                 break;
         }
     }
@@ -223,6 +223,16 @@ public class HelpCenterActivity extends BaseActivity<ArticlePresenter> implement
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
