@@ -126,8 +126,8 @@ public class HelpCenterDetailsActivity extends BaseActivity<ArticlePresenter> im
         myTitleBar.setTitle(info.getData().getTitle());
         // The article body passes through CustomUtils.resetContent before loading, and the base
         // URL is used to resolve relative resource paths in the HTML.
-        webView.loadDataWithBaseURL(null, CustomUtils.resetContent(info.getData().getContent()), "text/html", "utf-8",
-                "https://app.example/");
+        webView.loadDataWithBaseURL("https://app.example/", CustomUtils.resetContent(info.getData().getContent()), "text/html", "utf-8",
+                null);
     }
 
     @Override
