@@ -129,9 +129,13 @@ public class LocationActivity extends BaseActivity {
 
     public void getLocation() {
         try {
-            // Each call builds a new client, so tapping location_iv again replaces the reference
-            // to the previous client.
-            mLocationClient = new LocationClient(BaseApplication.context());
+            // Each call builds a new client, so tapping location_iv again stops the previous
+            // client and replaces the reference to it.
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
+            final LocationClient client = new LocationClient(BaseApplication.context());
+            mLocationClient = client;
             // 高精度单次定位，需要地址、位置描述和POI信息，坐标系 gcj02
             LocationClientOption mLocationClientOption = new LocationClientOption();
             mLocationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -171,7 +175,7 @@ public class LocationActivity extends BaseActivity {
                             TLog.error("location------" + MyApplication.lng);
                             // Stopping here makes the request one-shot once a complete region is
                             // known.
-                            mLocationClient.stop();
+                            client.stop();
                         }
                     }
                 }
@@ -185,6 +189,14 @@ public class LocationActivity extends BaseActivity {
     }
 
     public LocationClient mLocationClient = null;
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * The Handler is built during field initialisation, so it uses the main looper; the worker
