@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.cybevo.jinmicang.MyApplication;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.http.MyLoader;
 import com.cybevo.jinmicang.model.JsonBean;
 import com.cybevo.jinmicang.ui.MainActivity;
@@ -110,7 +111,7 @@ public class LocationAreaActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        showErr(ExceptionHandle.handleException(throwable));
                     }
                 });
     }
