@@ -155,7 +155,8 @@ public class LocationCityActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        throwable.printStackTrace();
+                        ToastUtil.getInstance().showToast("Request Failed");
                     }
                 });
     }
