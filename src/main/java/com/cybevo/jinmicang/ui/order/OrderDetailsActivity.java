@@ -713,7 +713,10 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> implement
                         Message message = new Message();
                         message.what = SDK_PAY_FLAG;
                         message.obj = result;
-                        mHandler.sendMessage(message);
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.sendMessage(message);
+                        }
                     }
                 };
                 Thread alipayThread = new Thread(payRunnable);
@@ -743,7 +746,10 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> implement
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
         Thread alipayThread = new Thread(payRunnable);
