@@ -240,11 +240,11 @@ public class OrderShowActivity extends BaseActivity<MakeOrderPresenter> implemen
 
     /**
      * Position of the last tapped shop row; it starts at 0. A coupon result is stored on this row,
-     * and loadOrderShowForPrice updates only this row's price, freight and coupon views.
+     * and loadOrderShowForPrice updates only this row's coupon view.
      */
     private int mPoi;
     /**
-     * Coupon id and name from the last coupon result. cName keeps its value after later quotes.
+     * Coupon id and name from the last coupon result. cName is cleared once a quote has shown it.
      */
     private int cId;
     private String cName;
@@ -681,7 +681,10 @@ public class OrderShowActivity extends BaseActivity<MakeOrderPresenter> implemen
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
                         msg.obj = result;
-                        mHandler.sendMessage(msg);
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.sendMessage(msg);
+                        }
                     }
                 };
                 // 必须异步调用
@@ -715,22 +718,25 @@ public class OrderShowActivity extends BaseActivity<MakeOrderPresenter> implemen
     @Override
     public void loadOrderShowForPrice(OrderShowModelForPrice model) {
         // The overall total always comes from the quote. Per-row figures are read from
-        // model.getData() at index mPoi, which assumes the quote lists shops in the same order as
-        // the list.
+        // model.getData() at each row's index, which assumes the quote lists shops in the same
+        // order as the list.
         money = model.getTotal_order_price();
         totalTv.setText("" + money);
 
-        TextView tv1 = (TextView) adapter.getViewByPosition(recyclerView, mPoi, R.id.item_order_show_total);
-        tv1.setText("" + model.getData().get(mPoi).getPrice());
+        for (int i = 0; i < model.getData().size(); i++) {
+            TextView tv1 = (TextView) adapter.getViewByPosition(recyclerView, i, R.id.item_order_show_total);
+            tv1.setText("" + model.getData().get(i).getPrice());
 
-        TextView tv2 = (TextView) adapter.getViewByPosition(recyclerView, mPoi, R.id.item_order_show_freight);
-        tv2.setText("运费：¥" + model.getData().get(mPoi).getFreight_price());
+            TextView tv2 = (TextView) adapter.getViewByPosition(recyclerView, i, R.id.item_order_show_freight);
+            tv2.setText("运费：¥" + model.getData().get(i).getFreight_price());
+        }
 
         // cName is set only by a coupon result, so the coupon label keeps its default text until
         // the user picks one.
         if (cName != null) {
             TextView tv3 = (TextView) adapter.getViewByPosition(recyclerView, mPoi, R.id.item_order_show_coupun);
             tv3.setText(cName);
+            cName = null;
         }
     }
 
@@ -751,7 +757,10 @@ public class OrderShowActivity extends BaseActivity<MakeOrderPresenter> implemen
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
         // 必须异步调用
@@ -843,6 +852,7 @@ public class OrderShowActivity extends BaseActivity<MakeOrderPresenter> implemen
             // setting allows pickup.
             if (item.getZt_setting().isIs_zt()) {
                 holder.addOnClickListener(R.id.item_order_show_zt_cbx);
+                holder.setChecked(R.id.item_order_show_zt_cbx, item.isZtChecked());
                 holder.setVisible(R.id.item_order_show_zt_ll, true);
                 holder.setText(R.id.item_order_show_zt_addr, item.getZt_setting().getZt_info().getAddress())
                         .setText(R.id.item_order_show_zt_mobile, item.getZt_setting().getZt_info().getName() + "，" + item.getZt_setting().getZt_info().getMobile());
