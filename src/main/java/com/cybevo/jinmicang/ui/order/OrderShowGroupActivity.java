@@ -124,6 +124,7 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
     private int groupId;
     private String groupType;
     private int ladderId;
+    private int payTypeId;
 
     private IWXAPI api;
     private static final int SDK_PAY_FLAG = 1;
@@ -396,6 +397,7 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
             }
 
             TLog.error("obj---" + obj2.toString());
+            payTypeId = radioGroup.getCheckedRadioButtonId();
             mPresenter.makeGroupOrder(aId, obj2.toString());
         }
     }
@@ -412,10 +414,10 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
 
     @Override
     public void loadGroupMakeOrder(MakeOrderModel model) {
-        // The payment method is read from the radio group when the response arrives, not when the
-        // order was placed. loadPayRes reads it again, so changing the selection between calls
-        // changes which branch runs.
-        if (R.id.order_show_pay_wx == radioGroup.getCheckedRadioButtonId()) {
+        // The payment method is the one selected when the order was placed, not when the response
+        // arrives. loadPayRes uses the same choice, so changing the selection between calls does
+        // not change which branch runs.
+        if (R.id.order_show_pay_wx == payTypeId) {
             List<Object> strings = new ArrayList<>();
             for (int i = 0; i < model.getData().size(); i++)
                 strings.add(model.getData().get(i).getOrder_id());
@@ -427,7 +429,7 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
             params.put("pay_type", "wx");
             params.put("order_type", "groups");
             mPresenter.paymentOrder(params);
-        } else if (R.id.order_show_pay_ali == radioGroup.getCheckedRadioButtonId()) {
+        } else if (R.id.order_show_pay_ali == payTypeId) {
             List<Object> strings = new ArrayList<>();
             for (int i = 0; i < model.getData().size(); i++)
                 strings.add(model.getData().get(i).getOrder_id());
@@ -532,7 +534,10 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
         Thread payThread = new Thread(payRunnable);
@@ -584,7 +589,7 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
             // WeChat and Alipay results do not finish this screen here. WeChat reports back
             // through the RxBus "pay_success"/"pay_cancle" events, and Alipay reports back through
             // mHandler.
-            if (R.id.order_show_pay_wx == radioGroup.getCheckedRadioButtonId()) {
+            if (R.id.order_show_pay_wx == payTypeId) {
                 JsonObject data = jsonObject.get("data").getAsJsonObject().get("pay_info").getAsJsonObject();
                 PayReq req = new PayReq();
                 req.appId = data.get("appid").getAsString();
@@ -598,7 +603,7 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
                 req.sign = data.get("sign").getAsString();
 
                 api.sendReq(req);
-            } else if (R.id.order_show_pay_ali == radioGroup.getCheckedRadioButtonId()) {
+            } else if (R.id.order_show_pay_ali == payTypeId) {
                 String pay_info = jsonObject.get("data").getAsJsonObject().get("pay_info").getAsString();
 
                 Runnable payRunnable = new Runnable() {
@@ -612,7 +617,10 @@ public class OrderShowGroupActivity extends BaseActivity<MakeOrderPresenter> imp
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
                         msg.obj = result;
-                        mHandler.sendMessage(msg);
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.sendMessage(msg);
+                        }
                     }
                 };
                 // 必须异步调用
