@@ -40,6 +40,7 @@ import com.cybevo.jinmicang.ui.order.OrderShowGroupActivity;
 import com.cybevo.jinmicang.ui.order.OrderShowScoreActivity;
 import com.cybevo.jinmicang.ui.score_shop.ScoreGoodsDetailsActivity;
 import com.cybevo.jinmicang.ui.score_shop.ScoreShopActivity;
+import com.cybevo.jinmicang.ui.setting.AddAddressActivity;
 import com.cybevo.jinmicang.weight.taglayout.FlowTagLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -529,6 +530,23 @@ public class GroupScoreJobsTest extends JobTestBase {
         assertTrue(o.get("payment_time").getAsLong() > 0);
         assertEquals(2300, u.get("score").getAsInt());
         assertEquals(995.0, u.get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void j58_anAddressAddedAtCheckoutReloadsEachShopOnce() {
+        login("13800000000");
+        JsonObject saved = server.store().find("addresses", 2);
+        server.store().table("addresses").clear();
+        OrderShowScoreActivity s = open(OrderShowScoreActivity.class, intent(OrderShowScoreActivity.class)
+                .putExtra("showData", "[{\"goods_id\":17,\"sku_id\":26,\"number\":\"1\"}]"));
+        waitFor(() -> count(s.findViewById(R.id.order_show_rv)) == 1);
+        s.findViewById(R.id.make_order_addr_add).performClick();
+        Intent add = started(s, AddAddressActivity.class);
+        saved.addProperty("is_default", 1);
+        server.store().table("addresses").add(saved); // as AddAddressActivity saves it
+        shadowOf(s).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("addAddr", true));
+        waitFor(() -> text(s, R.id.make_order_address).contains("文三路200号"));
+        assertEquals(1, count(s.findViewById(R.id.order_show_rv)));
     }
 
     @Test

@@ -220,6 +220,7 @@ public class OrderShowScoreActivity extends BaseActivity<MakeOrderPresenter> imp
     public void loadScoreOrderShowForPrice(OrderShowScoreModelForPrice price) {
         numTv.setText("共" + price.getData().getTotal_order_num() + "件，合计：");
         money = price.getData().getTotal_order_price().getIntegral_price();
+        totalTv.setText(money);
         for (int i = 0; i < price.getData().getPay_order_data().size(); i++) {
             // Index i walks the server's pay_order_data but writes into list, so the response must
             // have no more entries than list, in the same shop order; a longer response throws
@@ -262,8 +263,9 @@ public class OrderShowScoreActivity extends BaseActivity<MakeOrderPresenter> imp
         numTv.setText("共" + model.getData().getOrder_goods().getTotal_goods_num() + "件，合计：");
         totalTv.setText(money);
         if (model.getData().getOrder_goods().getList().size() > 0) {
-            // Rows are appended, never cleared, so reloading the preview after adding an address
-            // stacks a second copy of the shops onto list.
+            // Rows replace any already loaded, so reloading the preview after adding an address
+            // shows each shop once.
+            list.clear();
             list.addAll(model.getData().getOrder_goods().getList());
             adapter.notifyDataSetChanged();
         }
