@@ -128,6 +128,10 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements Ref
 
     @OnClick({R.id.express_status, R.id.refund_type, R.id.refund_reson, R.id.refund_btn})
     public void onClick(View view) {
+        if (paramsBean == null) {
+            mPresenter.getRefundParams();
+            return;
+        }
         switch (view.getId()) {
             case R.id.express_status:
                 // The dialog is a shared instance, so each case sets its own listener, which
