@@ -104,8 +104,8 @@ public class RefundDetailsActivity extends BaseActivity<RefundPresenter> impleme
      */
     private int rId;
     /**
-     * Courier names are appended on every status "1" load and never cleared, so a repeat load on
-     * this screen adds duplicate picker entries.
+     * Courier names are rebuilt on every status "1" load, so the picker holds one entry per
+     * courier.
      */
     private List<String> expressList = new ArrayList<>();
     OptionsPickerView pvOptions;
@@ -227,6 +227,7 @@ public class RefundDetailsActivity extends BaseActivity<RefundPresenter> impleme
                         saddrTv.setText(model.getData().getShopConfig().getReturnAddr()); // 退货地址
                     }
                     // Assumes getExpress() is non-null when the status is "1".
+                    expressList.clear();
                     for (int i = 0; i < model.getData().getExpress().size(); i++) {
                         expressList.add(model.getData().getExpress().get(i).getName());
                     }
