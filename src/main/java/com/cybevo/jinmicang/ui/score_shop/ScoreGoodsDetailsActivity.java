@@ -373,15 +373,18 @@ public class ScoreGoodsDetailsActivity extends BaseActivity<GoodsPresenter> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goods_addr:
+                if (bean == null) break;
                 startActivity(new Intent(ScoreGoodsDetailsActivity.this,
                         LocationActivity.class).putExtra("id", bean.getInfo().getId()));
                 break;
             case R.id.goode_service:
+                if (bean == null) break;
                 List<MyServiceBean> serviceList = new ArrayList<>();
                 serviceList.addAll(bean.getService());
                 ServicePopUpWindow.getInstance(ScoreGoodsDetailsActivity.this).show(smartRefreshLayout, serviceList);
                 break;
             case R.id.goods_details_attribute_ll:
+                if (bean == null) break;
                 List<MyAttributeBean> attributeList = new ArrayList<>();
                 attributeList.addAll(bean.getCategory_attribute_list());
                 AttributePopUpWindow.getInstance(ScoreGoodsDetailsActivity.this).show(smartRefreshLayout, attributeList);
@@ -398,23 +401,23 @@ public class ScoreGoodsDetailsActivity extends BaseActivity<GoodsPresenter> impl
                 cbx2.setChecked(true);
                 cbx3.setChecked(false);
                 cbx4.setChecked(false);
-                // Scroll target = dp2px(top2) - dp2px(title bar height). For example, with top2
-                // 800 and a 50 px bar, and dp2px tripling, the target is 2400 - 150 = 2250.
-                scrollView.scrollTo(0, CustomUtils.dp2px(top2) - CustomUtils.dp2px(myTitleBar.getMeasuredHeight()));
+                // Scroll target = top2 - title bar height, both already in px. For example, with
+                // top2 800 and a 50 px bar, the target is 800 - 50 = 750.
+                scrollView.scrollTo(0, top2 - myTitleBar.getMeasuredHeight());
                 break;
             case R.id.cbx3:
                 cbx1.setChecked(false);
                 cbx2.setChecked(false);
                 cbx3.setChecked(true);
                 cbx4.setChecked(false);
-                scrollView.scrollTo(0, CustomUtils.dp2px(top3) - CustomUtils.dp2px(myTitleBar.getMeasuredHeight()));
+                scrollView.scrollTo(0, top3 - myTitleBar.getMeasuredHeight());
                 break;
             case R.id.cbx4:
                 cbx1.setChecked(false);
                 cbx2.setChecked(false);
                 cbx3.setChecked(false);
                 cbx4.setChecked(true);
-                scrollView.scrollTo(0, CustomUtils.dp2px(top4) - CustomUtils.dp2px(myTitleBar.getMeasuredHeight()));
+                scrollView.scrollTo(0, top4 - myTitleBar.getMeasuredHeight());
                 break;
             case R.id.goods_collect://收藏
                 if (isLogin()) {
@@ -442,6 +445,7 @@ public class ScoreGoodsDetailsActivity extends BaseActivity<GoodsPresenter> impl
                 break;
             case R.id.goods_shop:
             case R.id.goods_shop_tv:
+                if (bean == null) break;
                 startActivity(new Intent(ScoreGoodsDetailsActivity.this, ShopActivity.class).putExtra("id", bean.getInfo().getId()));
                 break;
             case R.id.goods_percent:
@@ -449,9 +453,11 @@ public class ScoreGoodsDetailsActivity extends BaseActivity<GoodsPresenter> impl
                 startActivity(new Intent(ScoreGoodsDetailsActivity.this, CommentsListActivity.class).putExtra("id", id).putExtra("type", "goods"));
                 break;
             case R.id.goods_details_toall:
+                if (bean == null) break;
                 startActivity(new Intent(ScoreGoodsDetailsActivity.this, ShopActivity.class).putExtra("id", bean.getInfo().getId()).putExtra("position", 1));
                 break;
             case R.id.goods_contact_tv:
+                if (bean == null) break;
                 getShopChat(bean.getInfo().getId());
                 break;
         }
@@ -519,7 +525,7 @@ public class ScoreGoodsDetailsActivity extends BaseActivity<GoodsPresenter> impl
         });
         // The description HTML is loaded from a string after passing through
         // CustomUtils.resetContent, with no base URL, as text/html in utf-8.
-        webView.loadDataWithBaseURL(null, CustomUtils.resetContent(content), "text/html", "utf-8", "https://app.shop.example/");
+        webView.loadDataWithBaseURL("https://app.shop.example/", CustomUtils.resetContent(content), "text/html", "utf-8", null);
     }
 
     @Override
@@ -650,11 +656,12 @@ public class ScoreGoodsDetailsActivity extends BaseActivity<GoodsPresenter> impl
     @Override
     public void loadCollectRes(JsonObject result) {
         // code 1 means success. On any other code the message is shown as a toast and the CheckBox
-        // keeps its toggled state.
+        // returns to its previous state.
         if (result.get("code").getAsInt() == 1) {
             collectCbx.setChecked(true);
             collectCbx.setText("取关");
         } else {
+            collectCbx.setChecked(false);
             String msg = result.get("msg").getAsString();
             ToastUtil.getInstance().showToast(msg);
         }
@@ -662,11 +669,12 @@ public class ScoreGoodsDetailsActivity extends BaseActivity<GoodsPresenter> impl
 
     @Override
     public void loadUnCollectRes(JsonObject result) {
-        // This mirrors loadCollectRes. Only code 1 changes the box and its label.
+        // This mirrors loadCollectRes. Only code 1 changes the label; other codes restore the box.
         if (result.get("code").getAsInt() == 1) {
             collectCbx.setChecked(false);
             collectCbx.setText("关注");
         } else {
+            collectCbx.setChecked(true);
             String msg = result.get("msg").getAsString();
             ToastUtil.getInstance().showToast(msg);
         }
