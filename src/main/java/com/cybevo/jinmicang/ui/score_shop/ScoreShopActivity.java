@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.ScoreShopListModel;
 import com.cybevo.jinmicang.presenter.ScoreShopPresenter;
 import com.cybevo.jinmicang.presenter.contract.ScoreShopContract;
@@ -150,6 +151,9 @@ public class ScoreShopActivity extends BaseActivity<ScoreShopPresenter> implemen
         priceCbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (!b && radioGroup.getCheckedRadioButtonId() != -1) {
+                    return;
+                }
                 priceCbx.setActivated(true);
                 radioGroup.clearCheck();
                 if (priceCbx.isChecked()) {
@@ -310,6 +314,16 @@ public class ScoreShopActivity extends BaseActivity<ScoreShopPresenter> implemen
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
