@@ -221,9 +221,8 @@ public class EditActivity extends BaseActivity<EditPresenter> implements EditCon
         if(!TextUtils.isEmpty(avatar)){
             BaseApplication.set("avatar", avatar);
         }
-        // Here an unchecked group is stored as 2, while the submit path sends 1 for the same
-        // state.
-        BaseApplication.set("gender", R.id.edit_rbtn1 == radioGroup.getCheckedRadioButtonId() ? 0 : R.id.edit_rbtn2 == radioGroup.getCheckedRadioButtonId() ? 1 : 2);
+        // The stored gender is the same value that was sent with the edit.
+        BaseApplication.set("gender", gender);
         ToastUtil.getInstance().showToast("保存成功");
         // Finishing is delayed by one second so the toast can be seen before the screen closes.
         new Handler().postDelayed(new Runnable() {
