@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
 import com.cybevo.jinmicang.base.BaseApplication;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.http.MyLoader;
 import com.cybevo.jinmicang.ui.AddressListAcitivity;
 import com.cybevo.jinmicang.utils.CustomUtils;
@@ -46,6 +47,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.setting_switch)
     Switch aSwitch;
     private Handler mHandler;
+    private Dialog mDialogLoading;
 
     @Override
     protected void createPresenter() {
@@ -82,6 +84,11 @@ public class SettingActivity extends BaseActivity {
                 // The server's msg is shown whatever the outcome; the code field is not read.
                 String msg = object.get("msg").getAsString();
                 showErrorMsg(msg);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                showErr(ExceptionHandle.handleException(throwable));
             }
         });
     }
@@ -124,7 +131,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void clearCache() {
-        Dialog mDialogLoading = new Dialog(this, R.style.dialog);
+        mDialogLoading = new Dialog(this, R.style.dialog);
         mDialogLoading.setContentView(R.layout.dialog_loading);
         // Neither back nor an outside tap closes the dialog, so it stays up until the delayed
         // runnable dismisses it.
@@ -156,5 +163,6 @@ public class SettingActivity extends BaseActivity {
         // Removes pending runnables so the dismissal and text update do not run after the activity
         // is destroyed.
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        if (mDialogLoading != null && mDialogLoading.isShowing()) mDialogLoading.dismiss();
     }
 }
