@@ -29,6 +29,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.ShopHomepageModel;
 import com.cybevo.jinmicang.model.ShopNewGoodsModel;
 import com.cybevo.jinmicang.presenter.ShopPresenter;
@@ -182,13 +183,17 @@ public class FGShopAllGoods extends BaseFragment<ShopPresenter> implements ShopC
             }
         });
 
-        // Each toggle of the price box makes price the sort, takes the direction from the new
+        // Each toggle of the price box, other than the uncheck made when a radio sort is chosen,
+        // makes price the sort, takes the direction from the new
         // checked state, returns to page 1 and requests again. For example, the first tap checks
         // the box, so the order is asc. clearCheck deselects the radio sorts, while "id" and
         // "search" keep their earlier values in the map.
         rbtnPrice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (!b && radioGroup.getCheckedRadioButtonId() != -1) {
+                    return;// A radio sort unchecked the box; keep that sort.
+                }
 
                 rbtnPrice.setActivated(true);
                 radioGroup.clearCheck();
@@ -218,10 +223,10 @@ public class FGShopAllGoods extends BaseFragment<ShopPresenter> implements ShopC
 
                 if (b) {//线性布局
                     for (int i = 0; i < list.size(); i++) {
-                        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 0, true));
                         list.get(i).setItemType(1);
                     }
+                    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 0, true));
                 } else {
                     for (int i = 0; i < list.size(); i++) {//双列布局
                         list.get(i).setItemType(0);
@@ -371,6 +376,16 @@ public class FGShopAllGoods extends BaseFragment<ShopPresenter> implements ShopC
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
