@@ -30,6 +30,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.ShopHomepageModel;
 import com.cybevo.jinmicang.model.ShopNewGoodsModel;
 import com.cybevo.jinmicang.presenter.ShopPresenter;
@@ -187,6 +188,10 @@ public class FGShopMainGroup extends BaseFragment<ShopPresenter> implements Shop
         rbtnPrice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Unchecked while a radio sort is selected means the radio listener reset it.
+                if (!b && radioGroup.getCheckedRadioButtonId() != -1) {
+                    return;
+                }
                 rbtnPrice.setActivated(true);
                 // Deselects the radio sort buttons so only price appears selected.
                 radioGroup.clearCheck();
@@ -315,6 +320,16 @@ public class FGShopMainGroup extends BaseFragment<ShopPresenter> implements Shop
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading()&&curPage>1){
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
 
