@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.ShopHomepageModel;
 import com.cybevo.jinmicang.model.ShopNewGoodsModel;
 import com.cybevo.jinmicang.presenter.ShopPresenter;
@@ -166,6 +167,9 @@ public class FGShopMainNewGoods extends BaseFragment<ShopPresenter> implements S
         rbtnPrice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked && radioGroup.getCheckedRadioButtonId()!=-1){
+                    return;
+                }
                 rbtnPrice.setActivated(true);
                 radioGroup.clearCheck();
                 if (rbtnPrice.isChecked()){
@@ -230,8 +234,8 @@ public class FGShopMainNewGoods extends BaseFragment<ShopPresenter> implements S
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is incremented before the response arrives. A failed call leaves
-                // it incremented, so the next pull skips a page.
+                // The page number is incremented before the response arrives; a failed call rolls
+                // it back in showErr.
                 curPage+=1;
                 map.put("page",curPage);
                 mPresenter.getShopNewGoods(map);
@@ -303,6 +307,16 @@ public class FGShopMainNewGoods extends BaseFragment<ShopPresenter> implements S
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage>1){
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
