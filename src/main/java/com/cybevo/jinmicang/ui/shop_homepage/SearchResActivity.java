@@ -27,6 +27,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.ShopHomepageModel;
 import com.cybevo.jinmicang.model.ShopNewGoodsModel;
 import com.cybevo.jinmicang.presenter.ShopPresenter;
@@ -155,6 +156,9 @@ public class SearchResActivity extends BaseActivity<ShopPresenter> implements Sh
         rbtnPrice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(!isChecked&&radioGroup.getCheckedRadioButtonId()!=-1) {
+                    return;
+                }
                 // Activating the price box and clearing the tabs makes price the only visible
                 // sort; checked means ascending, for example, and unchecked means descending.
                 rbtnPrice.setActivated(true);
@@ -182,10 +186,10 @@ public class SearchResActivity extends BaseActivity<ShopPresenter> implements Sh
                 // grid (itemType 0).
                 if(isChecked){
                     for (int i = 0; i < list.size(); i++) {
-                        recyclerView.setLayoutManager(new GridLayoutManager(SearchResActivity.this,1));
-                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 0, true));
                         list.get(i).setItemType(1);
                     }
+                    recyclerView.setLayoutManager(new GridLayoutManager(SearchResActivity.this,1));
+                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 0, true));
                 }else {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setItemType(0);
@@ -332,6 +336,16 @@ public class SearchResActivity extends BaseActivity<ShopPresenter> implements Sh
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if(smartRefreshLayout.isLoading()&&curPage>1){
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
