@@ -95,7 +95,7 @@ public class ShopActivity extends BaseActivity {
                     // The chat item opens a new screen rather than a page, once the request
                     // succeeds.
                     getShopChat();
-                    return true;
+                    return false;
             }
             // Unknown ids return false, which leaves the selection unchanged.
             return false;
