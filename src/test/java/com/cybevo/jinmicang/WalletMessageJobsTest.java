@@ -206,6 +206,10 @@ public class WalletMessageJobsTest extends JobTestBase {
         waitFor(() -> text(c, R.id.balance_money).contains("1000.00"));
         pickAccount(c);
         assertEquals("工商银行", text(c, R.id.cash_bank_name));
+        type(c, R.id.cash_et, "123");
+        assertEquals("¥0.74", text(c, R.id.cash_fee));
+        type(c, R.id.cash_et, ".");
+        assertEquals("¥0.74", text(c, R.id.cash_fee));
         type(c, R.id.cash_et, "200");
         assertEquals("¥1.2", text(c, R.id.cash_fee));
         tap(c.findViewById(R.id.cash_btn));

@@ -96,11 +96,15 @@ public class CashActivity extends BaseActivity<CashPresenter> implements CashCon
                 // feeType and servicefee are only set once loadInitCash has run. Until then this
                 // falls through to the flat-fee branch, which may show a null value.
                 if ("servicefee".equals(feeType)) {
-                    // Percentage fee: amount times rate, rounded half-up to 2 places, then divided
-                    // by 100. For example, 200 at rate 0.6 gives 120.00, and then 1.2 is shown. A
-                    // non-numeric amount makes the BigDecimal constructor throw.
-                    BigDecimal bigDecimal = new BigDecimal(et.getText().toString()).multiply(new BigDecimal(servicefee)).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    feeTv.setText("¥" + bigDecimal.doubleValue() / 100);
+                    // Percentage fee: amount times rate, divided by 100, then rounded half-up to 2
+                    // places. For example, 200 at rate 0.6 gives 1.2. A non-numeric or partial
+                    // amount leaves the fee text as it was.
+                    try {
+                        BigDecimal bigDecimal = new BigDecimal(et.getText().toString()).multiply(new BigDecimal(servicefee)).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        feeTv.setText("¥" + bigDecimal.doubleValue());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 } else {
                     feeTv.setText("¥" + aloneFeeMoney);
                 }
