@@ -115,8 +115,8 @@ public class RechargeRecordActivity extends BaseActivity {
                 // the list unchanged.
                 if(1==model.getCode()){
 
-                    // Both spinners are stopped here only on success; on a non-1 code or an error
-                    // they are not finished in this method.
+                    // Both spinners are stopped here on success; on a non-1 code or an error
+                    // load-more is finished below and the page step is undone.
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
 
@@ -146,12 +146,16 @@ public class RechargeRecordActivity extends BaseActivity {
                     }
                 }else {
                     showErrorMsg(model.getMsg());
+                    smartRefreshLayout.finishLoadMore(false);
+                    if(curPage>1) curPage--;
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 showErr(ExceptionHandle.handleException(throwable));
+                smartRefreshLayout.finishLoadMore(false);
+                if(curPage>1) curPage--;
             }
         });
     }
