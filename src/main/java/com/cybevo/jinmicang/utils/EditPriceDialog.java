@@ -2,6 +2,7 @@ package com.cybevo.jinmicang.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
@@ -47,10 +48,16 @@ public class EditPriceDialog {
             public void onClick(View v) {
                 // The minus button never takes the value below 1. For example, text "1" stays "1"
                 // and "3" becomes "2".
-                if (Integer.parseInt(et.getText().toString()) == 1) {
+                int cur;
+                try {
+                    cur = Integer.parseInt(et.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (cur == 1) {
                     return;
                 } else {
-                    int num = Integer.parseInt(et.getText().toString()) - 1;
+                    int num = cur - 1;
                     et.setText(num + "");
                 }
             }
@@ -60,7 +67,12 @@ public class EditPriceDialog {
             public void onClick(View v) {
                 // The plus button has no upper bound here, and the max passed to showAtCenter is
                 // not used.
-                int num = Integer.parseInt(et.getText().toString()) + 1;
+                int num;
+                try {
+                    num = Integer.parseInt(et.getText().toString()) + 1;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 et.setText(num + "");
             }
         });
@@ -96,6 +108,16 @@ public class EditPriceDialog {
         //点击对话框以外的区域是否让对话框消失
         dialog.setView(view);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (instance == EditPriceDialog.this) {
+                    instance = null;
+                    dialog = null;
+                    mContext = null;
+                }
+            }
+        });
         // The transparent window background lets the inflated layout's own shape show instead of
         // the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
