@@ -74,11 +74,14 @@ public class EditPwdDialog {
     }
 
     /**
-     * The Context from the first call is kept until destoryDialog. Later Context arguments are
-     * ignored.
+     * The Context from the first call is kept until destoryDialog. A different Context builds a
+     * new dialog.
      */
     public synchronized static EditPwdDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
+            if (instance != null) {
+                instance.dismiss();
+            }
             instance = new EditPwdDialog(context);
         }
 
