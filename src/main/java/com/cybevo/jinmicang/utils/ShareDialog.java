@@ -229,8 +229,8 @@ public class ShareDialog {
     }
 
     /**
-     * Hidden views are never made visible again here, so later calls on the same instance keep
-     * them hidden even with false.
+     * With false, the entries hidden by an earlier save-only call are shown again; the poster
+     * entry stays hidden while the dialog is in image mode.
      */
     public void showAtBottom(String title,String url,String image,boolean isOnlySaveImg){
         if(dialog  != null && !dialog.isShowing()){
@@ -242,6 +242,10 @@ public class ShareDialog {
                 share_poster_ll.setVisibility(View.GONE);
                 share_copy.setVisibility(View.GONE);
                 share_jubao_ll.setVisibility(View.GONE);
+            }else{
+                share_poster_ll.setVisibility(imgUrl == null ? View.VISIBLE : View.GONE);
+                share_copy.setVisibility(View.VISIBLE);
+                share_jubao_ll.setVisibility(View.VISIBLE);
             }
 
             dialog.show();
