@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,6 +31,8 @@ public class WebviewDialog {
 
     private Button cancleBtn, subBtn;
 
+    private ViewGroup.LayoutParams subBtnParams;
+
     private static WebviewDialog instance;
 
     private WebviewDialog(Context mContext) {
@@ -38,6 +41,7 @@ public class WebviewDialog {
         webView = (WebView) view.findViewById(R.id.dialog_webview);
         subBtn = (Button) view.findViewById(R.id.webview_dialog_submit);
         cancleBtn = (Button) view.findViewById(R.id.webview_dialog_cancle);
+        subBtnParams = subBtn.getLayoutParams();
         titleTv = (TextView) view.findViewById(R.id.webview_dialog_title);
         webView.getSettings().setJavaScriptEnabled(true);//启用js
         WebSettings settings = webView.getSettings();
@@ -105,12 +109,15 @@ public class WebviewDialog {
 
     public void showAtCenter(DialogModel dialogModel) {
         if (dialog != null && !dialog.isShowing()) {
-            // Hiding the cancel button is never undone here, so once a model without a cancel
-            // label has been shown, later dialogs on the same instance keep it hidden.
+            // The cancel button is hidden for a model without a cancel label and shown again,
+            // with the original submit layout, for a model that has one.
             if (dialogModel.getCancle() == null) {
                 cancleBtn.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 subBtn.setLayoutParams(layoutParams);
+            } else {
+                cancleBtn.setVisibility(View.VISIBLE);
+                subBtn.setLayoutParams(subBtnParams);
             }
             titleTv.setText(dialogModel.getTitle());
             subBtn.setText(dialogModel.getSubmit());
@@ -145,12 +152,11 @@ public class WebviewDialog {
     }
 
     public void destoryDialog() {
-        // The dialog reference is cleared only while it is showing; a hidden dialog stays in the
-        // static field after the instance is cleared.
+        // The dialog is dismissed if showing, and the static reference is always cleared.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
 
         instance = null;
         mContext = null;
