@@ -130,13 +130,13 @@ public class PopUpWindowCoupon {
     }
 
     /**
-     * Double-checked creation; a later call with a different context still returns the first
-     * instance until destoryDialog resets it.
+     * Double-checked creation; a later call with a different context builds a new instance for
+     * that context, and a call with the same context returns the kept one.
      */
     public static PopUpWindowCoupon getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContexct != context) {
             synchronized (PopUpWindowCoupon.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContexct != context) {
                     instance = new PopUpWindowCoupon(context);
                 }
             }
