@@ -86,6 +86,12 @@ public class ServicePopUpWindow {
                 return false;
             }
         });
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                destoryDialog();
+            }
+        });
     }
 
     /**
@@ -119,6 +125,14 @@ public class ServicePopUpWindow {
         if (mPopupWindow!=null && !mPopupWindow.isShowing()){
             recyclerView.setLayoutManager( new LinearLayoutManager(mContexct));
             adapter = new ServiceAdapter(R.layout.item_service, list);
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                    if (onClickListener != null) {
+                        onClickListener.onClick(view, position, list.get(position).getName());
+                    }
+                }
+            });
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(adapter);
 
