@@ -73,6 +73,11 @@ public class CartCheckoutJobsTest extends JobTestBase {
         waitToast("加入购物车成功");
         assertEquals("5x2", str(cart().get(0), "sku_id") + "x" + str(cart().get(0), "number"));
         assertEquals("2", text(gd, R.id.car_num));
+        // reopened, the pop-up asks for the spec again
+        click(pop.findViewById(R.id.pop_spec_close));
+        click(gd.findViewById(R.id.goods_buy));
+        click(popup().findViewById(R.id.pop_spec_buy));
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -128,6 +133,8 @@ public class CartCheckoutJobsTest extends JobTestBase {
         click(pop.findViewById(R.id.pop_spec_addcar));
         waitToast("库存不足");
         click(tag(specs, 1, 0));
+        type(pop, R.id.pop_spec_et, "");
+        click(pop.findViewById(R.id.pop_spec_add));
         type(pop, R.id.pop_spec_et, "50");
         click(pop.findViewById(R.id.pop_spec_addcar));
         waitFor(() -> cart().size() == 1);

@@ -131,9 +131,14 @@ public class SpecPopUpWindow {
         cutTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Throws NumberFormatException if the field is empty or not a number. Tapping
+                // Does nothing if the field is empty or not a number. Tapping
                 // minus never goes below 1, but typing 0 directly is not prevented.
-                int cut = Integer.parseInt(et.getText().toString());
+                int cut;
+                try {
+                    cut = Integer.parseInt(et.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (cut == 1) {
                     return;
                 }
@@ -144,7 +149,12 @@ public class SpecPopUpWindow {
         addTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int cut = Integer.parseInt(et.getText().toString());
+                int cut;
+                try {
+                    cut = Integer.parseInt(et.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 et.setText(String.valueOf(cut + 1));
             }
         });
@@ -249,6 +259,8 @@ public class SpecPopUpWindow {
                 }
                 // Clears the previous thumbnails so the preview list matches this model's skus.
                 selectList.clear();
+                id = 0;
+                map.clear();
                 for (int i = 0; i < myModel.getSkus().size(); i++) {
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(myModel.getSkus().get(i).getThumbnail());
@@ -280,8 +292,8 @@ public class SpecPopUpWindow {
                 for (int i = 0; i < myModel.getSpec_list().size(); i++) {
                     nameList.add(myModel.getSpec_list().get(i).getName());
                 }
-                // Unlike the other show overload, this one does not clear selectList first, so
-                // repeated calls keep appending thumbnails.
+                // Clears the previous thumbnails so the preview list matches this model's skus.
+                selectList.clear();
                 for (int i = 0; i < myModel.getSkus().size(); i++) {
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(myModel.getSkus().get(i).getThumbnail());
@@ -375,8 +387,8 @@ public class SpecPopUpWindow {
                     List<String> chooseList = new ArrayList<>(map.values());
                     TLog.error(myModel.getSkus().size()+"chooseList-------" + chooseList.toString());
                     // A sku is matched only once every spec row has a pick. A full set of picks
-                    // that no sku's difference equals leaves id, image and price from the previous
-                    // state.
+                    // that no sku's difference equals clears id and restores the product image
+                    // and price.
                     if (chooseList.size() == myModel.getSpec_list().size()) {
                         for (int i = 0; i < myModel.getSkus().size(); i++) {
                             if (chooseList.equals(myModel.getSkus().get(i).getDifference())) {
@@ -390,6 +402,10 @@ public class SpecPopUpWindow {
                             }
 
                         }
+                        id = 0;
+                        Glide.with(mContexct).load(myModel.getAlbum().get(0)).into(iv);
+                        priceTv.setText("¥ " + myModel.getPrice());
+                        stockTv.setVisibility(View.GONE);
                     } else {
                         // A partial selection clears id, so the buy button shows the "请选择规格"
                         // toast. The add-to-cart button does not check id and passes 0 on.
