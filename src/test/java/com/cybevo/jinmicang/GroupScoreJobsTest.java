@@ -241,6 +241,12 @@ public class GroupScoreJobsTest extends JobTestBase {
         assertEquals("¥169.00", text(d, R.id.group_alone_price));
 
         d.findViewById(R.id.goods_group_buy_ll).performClick();
+        View pop = specPopup(0);
+        // closed after a pick and reopened, the pop-up asks for the spec again
+        click(pop.findViewById(R.id.pop_spec_close));
+        click(d.findViewById(R.id.goods_group_buy_ll));
+        click(pop.findViewById(R.id.pop_spec_buy));
+        assertEquals("请选择规格", toast());
         specPopup(0).findViewById(R.id.pop_spec_buy).performClick();
         Intent toShow = started(d, OrderShowGroupActivity.class);
         assertEquals("normal", toShow.getStringExtra("type"));

@@ -114,10 +114,15 @@ public class SpecPopUpWindowForGroup {
         cutTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Throws NumberFormatException if the field is empty or not an integer. The count
+                // Does nothing if the field is empty or not an integer. The count
                 // never goes below 1 through this button, but a value typed directly into the
                 // field is not checked.
-                int num = Integer.parseInt(et.getText().toString());
+                int num;
+                try {
+                    num = Integer.parseInt(et.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (num == 1) {
                     return;
                 }
@@ -128,7 +133,12 @@ public class SpecPopUpWindowForGroup {
             @Override
             public void onClick(View view) {
                 // There is no upper bound, so the stock limit is not enforced here.
-                int num = Integer.parseInt(et.getText().toString()) + 1;
+                int num;
+                try {
+                    num = Integer.parseInt(et.getText().toString()) + 1;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 et.setText(String.valueOf(num));
             }
         });
@@ -258,6 +268,10 @@ public class SpecPopUpWindowForGroup {
         // Setup only happens when the window is not already showing. A repeated call while it is
         // visible only updates mGroupType and myModel.
         if (null != mPopupWindow && !mPopupWindow.isShowing()) {
+            id = 0;
+            ladderId = 0;
+            ladderPercent = 0;
+            map.clear();
             if (!"ladder".equals(model.getGroup().getGroup_type())) {
                 ladderLl.setVisibility(View.GONE);
             }
@@ -265,9 +279,9 @@ public class SpecPopUpWindowForGroup {
             for (int i = 0; i < model.getSpec_list().size(); i++) {
                 chooseList.add(model.getSpec_list().get(i).getName());
             }
-            // Thumbnails are appended on every show without clearing the list first, so the
-            // preview list grows with each call. mPosition is never changed here, so the preview
-            // always opens at 0.
+            // The preview list is rebuilt from this model's thumbnails on every show. mPosition is
+            // never changed here, so the preview always opens at 0.
+            selectList.clear();
             for (int i = 0; i < model.getSkus().size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(model.getSkus().get(i).getThumbnail());
