@@ -522,7 +522,12 @@ public class GroupScoreJobsTest extends JobTestBase {
         d.findViewById(R.id.goods_buy).performClick();
         View pop = specPopup(0);
         assertEquals("300积分+¥5.00", text(pop, R.id.pop_spec_price));
-        pop.findViewById(R.id.pop_spec_buy).performClick();
+        // closed after a pick and reopened, the pop-up asks for the spec again
+        click(pop.findViewById(R.id.pop_spec_close));
+        click(d.findViewById(R.id.goods_buy));
+        click(pop.findViewById(R.id.pop_spec_buy));
+        assertEquals("请选择规格", toast());
+        specPopup(0).findViewById(R.id.pop_spec_buy).performClick();
 
         OrderShowScoreActivity s = open(OrderShowScoreActivity.class, started(d, OrderShowScoreActivity.class));
         waitFor(() -> count(s.findViewById(R.id.order_show_rv)) == 1);

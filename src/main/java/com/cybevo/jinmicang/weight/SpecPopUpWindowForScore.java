@@ -109,6 +109,7 @@ public class SpecPopUpWindowForScore {
             public void onClick(View v) {
                 // Integer.parseInt throws if the field is empty or not a number. The count never
                 // goes below 1 through this button.
+                if (et.getText().toString().isEmpty()) return;
                 int num = Integer.parseInt(et.getText().toString());
                 if (num == 1)return;
                 et.setText(String.valueOf(num-1));
@@ -119,6 +120,7 @@ public class SpecPopUpWindowForScore {
             @Override
             public void onClick(View v) {
                 // There is no upper bound here; stock is not checked.
+                if (et.getText().toString().isEmpty()) return;
                 int num = Integer.parseInt(et.getText().toString());
                 et.setText(String.valueOf(num+1));
             }
@@ -231,6 +233,7 @@ public class SpecPopUpWindowForScore {
                     TLog.error(myModel.getSkus().size()+"chooseList-------"+chooseList.toString());
 
                     if (chooseList.size() == myModel.getSpec_list().size()){
+                        id = 0;
                         // A SKU matches only when there is one pick per spec row and the picked
                         // values equal its difference list element by element and in the same
                         // order. The map's small integer row keys make values() come out in row
@@ -238,6 +241,7 @@ public class SpecPopUpWindowForScore {
                         for (int i = 0; i < myModel.getSkus().size(); i++) {
                             if (chooseList.equals(myModel.getSkus().get(i).getDifference())){
                                 id = myModel.getSkus().get(i).getId();
+                                mPosition = i;
                                 Glide.with(mContexct).load(myModel.getSkus().get(i).getThumbnail()).into(iv);
                                 priceTv.setText(myModel.getSkus().get(i).getPrice_text());
                                 stockTv.setVisibility(View.VISIBLE);
@@ -335,8 +339,11 @@ public class SpecPopUpWindowForScore {
                 selectList.add(mediaBean);
             }
 
-            // A fresh adapter drops the tag state of earlier rows, but the selection map and id
-            // are not reset here.
+            // A fresh adapter drops the tag state of earlier rows, and the selection map and id
+            // are reset with it.
+            map.clear();
+            id = 0;
+            mPosition = 0;
             initRecyc(model);
             Glide.with(mContexct).load(model.getAlbum().get(0)).into(iv);
             priceTv.setText(model.getPrice_text());
