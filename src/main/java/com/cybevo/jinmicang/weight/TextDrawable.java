@@ -115,6 +115,7 @@ public class TextDrawable extends AppCompatTextView{
             cornerMarkPaint.setColor(cornerMarkTextColor);
             cornerMarkPaint.setTextAlign(Paint.Align.LEFT);
         }
+        array.recycle();
 
     }
 
@@ -212,6 +213,7 @@ public class TextDrawable extends AppCompatTextView{
                 }
                 canvas.translate(0, 0);
                 // 绘制多边形
+                cornerMarkBgPath.reset();
                 cornerMarkBgPath.moveTo(viewWidth - fontAdvanceHeight - rightPadding - cornerMarkTextPadding * 2, leftPadding - tmpTopHeight);
                 cornerMarkBgPath.lineTo(viewWidth - rightPadding, leftPadding - tmpTopHeight);
                 cornerMarkBgPath.lineTo(viewWidth - rightPadding, leftPadding + fontBaseHeight + cornerMarkTextPadding * 2 - tmpTopHeight);
