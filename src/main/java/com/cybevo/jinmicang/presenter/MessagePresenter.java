@@ -33,10 +33,12 @@ public class MessagePresenter extends MessageContract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The tab reads the bare status code, so a 401 empties the list.
-                        // Other failures end here with no view call.
+                        // Other failures go through ExceptionHandle.
                         if (throwable instanceof HttpException) {
                             HttpException e = (HttpException) throwable;
                             getView().showErrorMsg(e.code() + "");
+                        } else {
+                            getView().showErr(ExceptionHandle.handleException(throwable));
                         }
                     }
                 });
@@ -58,6 +60,8 @@ public class MessagePresenter extends MessageContract.Presenter {
                         if (throwable instanceof HttpException) {
                             HttpException e = (HttpException) throwable;
                             getView().showErrorMsg(e.code() + "");
+                        } else {
+                            getView().showErr(ExceptionHandle.handleException(throwable));
                         }
                     }
                 });
