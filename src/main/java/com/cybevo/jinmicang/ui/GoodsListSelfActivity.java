@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.GoodsModel;
 import com.cybevo.jinmicang.model.SortModel;
 import com.cybevo.jinmicang.presenter.SortPresenter;
@@ -150,6 +151,8 @@ public class GoodsListSelfActivity extends BaseActivity<SortPresenter> implement
         priceCbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // An uncheck while a sort button is selected comes from the group listener itself.
+                if (!isChecked && radioGroup.getCheckedRadioButtonId() != -1) return;
                 // This listener only clears the group and sets sort. The request comes from the
                 // group's listener through the -1 branch. If a radio button is already clear,
                 // clearCheck() fires nothing and no request is sent.
@@ -199,6 +202,16 @@ public class GoodsListSelfActivity extends BaseActivity<SortPresenter> implement
         // The first load sends only page=1, because sort and sort_field are not in the map yet.
         map.put("page",curPage);
         mPresenter.getSelfGoods(map);
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if(smartRefreshLayout.isLoading() && curPage > 1){
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void initRecyc() {
