@@ -104,6 +104,6 @@ public class RuleActivity extends BaseActivity {
             }
         });
         // Content passes through CustomUtils.resetContent before loading as UTF-8 HTML.
-        webView.loadDataWithBaseURL(null, CustomUtils.resetContent(content), "text/html", "utf-8", "https://app.example/");
+        webView.loadDataWithBaseURL("https://app.example/", CustomUtils.resetContent(content), "text/html", "utf-8", null);
     }
 }
