@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.NoticeExpressModel;
 import com.cybevo.jinmicang.presenter.NoticePresenter;
 import com.cybevo.jinmicang.presenter.contract.NoticeContract;
@@ -143,5 +144,15 @@ public class NoticeSystemActivity extends BaseActivity<NoticePresenter> implemen
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 }
