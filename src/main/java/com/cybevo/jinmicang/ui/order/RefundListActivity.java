@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.DialogModel;
 import com.cybevo.jinmicang.model.RefundDetailsModel;
 import com.cybevo.jinmicang.model.RefundHistoryModel;
@@ -167,6 +168,16 @@ public class RefundListActivity extends BaseActivity<RefundPresenter> implements
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
