@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.FastInputModel;
 import com.cybevo.jinmicang.model.FeedBackListModel;
 import com.cybevo.jinmicang.model.UpLoadFilesModel;
@@ -161,6 +162,16 @@ public class FeedBackListActivity extends BaseActivity<FeedBackPresenter> implem
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if(smartRefreshLayout.isLoading() && curPage>1){
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
