@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivityForDatabinding;
 import com.cybevo.jinmicang.databinding.ActivityAddressListBinding;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.AddressListModel;
 import com.cybevo.jinmicang.presenter.AddressPresenter;
 import com.cybevo.jinmicang.presenter.contract.AddressContract;
@@ -172,6 +173,16 @@ public class AddressListAcitivity extends BaseActivityForDatabinding<ActivityAdd
                 smartRefreshLayout.setEnableLoadMore(false);
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
