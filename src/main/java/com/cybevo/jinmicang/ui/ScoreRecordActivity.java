@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.ScoreRecordModel;
 import com.cybevo.jinmicang.model.SignDataModel;
 import com.cybevo.jinmicang.model.SignModel;
@@ -82,6 +83,16 @@ public class ScoreRecordActivity extends BaseActivity<SignPresenter> implements 
         mPresenter.getScoreRecord(curPage, type);
     }
 
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+    }
+
     private void initRecyc() {
         // Pull-to-refresh is off, so the refresh listener below is not used by this setup.
         smartRefreshLayout.setEnableRefresh(false);
@@ -94,7 +105,7 @@ public class ScoreRecordActivity extends BaseActivity<SignPresenter> implements 
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page is advanced before the request; a failure leaves curPage advanced.
+                // Page is advanced before the request; a failed request rolls it back in showErr.
                 curPage++;
                 mPresenter.getScoreRecord(curPage, type);
             }
