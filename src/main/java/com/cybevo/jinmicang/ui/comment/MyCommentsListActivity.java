@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.CommentListModel;
 import com.cybevo.jinmicang.model.MyCommentListModel;
 import com.cybevo.jinmicang.model.UpLoadFilesModel;
@@ -181,6 +182,16 @@ public class MyCommentsListActivity extends BaseActivity<CommentPresenter> imple
                 }
             }
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1){
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private class CommentsAdapter extends BaseQuickAdapter<MyCommentListModel.DataBean.CommentListBean, BaseViewHolder> {
