@@ -20,6 +20,7 @@ import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
 import com.cybevo.jinmicang.callback.MsgEvent;
 import com.cybevo.jinmicang.callback.RxBus;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.GoodsModel;
 import com.cybevo.jinmicang.model.GroupDetailsModel;
 import com.cybevo.jinmicang.model.GroupGoodsDetailsModel;
@@ -107,6 +108,16 @@ public class FragmentGroup extends BaseFragment<GroupPresenter> implements Group
         map.put("area_id", MyApplication.areaId);
         map.put("keywords", keywords);
         mPresenter.getGroupList(map);
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void initRxBus() {
