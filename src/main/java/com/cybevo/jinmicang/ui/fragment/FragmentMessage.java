@@ -26,6 +26,7 @@ import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
 import com.cybevo.jinmicang.callback.MsgEvent;
 import com.cybevo.jinmicang.callback.RxBus;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.http.MyLoader;
 import com.cybevo.jinmicang.model.ChatBean;
 import com.cybevo.jinmicang.model.DialogModel;
@@ -151,6 +152,16 @@ public class FragmentMessage extends BaseFragment<MessagePresenter> implements M
         // Both indicators are finished because the request may have come from either refresh or
         // load-more.
         super.showNoData();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }
