@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.CollectModel;
 import com.cybevo.jinmicang.model.DialogModel;
 import com.cybevo.jinmicang.presenter.CollectPresenter;
@@ -81,6 +82,16 @@ public class FragmentShop extends BaseFragment<CollectPresenter> implements
         } else {
             mPresenter.getCollectGroup(curPage);
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void initRecyc() {
