@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.CashModel;
 import com.cybevo.jinmicang.model.CashRecordModel;
 import com.cybevo.jinmicang.presenter.CashPresenter;
@@ -68,8 +69,8 @@ public class CashRecordActivity extends BaseActivity<CashPresenter> implements C
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is answered, and a failed load does not
-                // roll it back.
+                // The page is advanced before the request is answered, and a failed load rolls it
+                // back in showErr.
                 curPage++;
                 mPresenter.cashRecord(curPage);
             }
@@ -117,6 +118,16 @@ public class CashRecordActivity extends BaseActivity<CashPresenter> implements C
         }
         list.addAll(model.getData());
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        if (smartRefreshLayout.isLoading() && curPage > 1) {
+            curPage--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
