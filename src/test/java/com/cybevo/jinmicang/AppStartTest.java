@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7: the start from the advert screen to MainActivity, its five tabs, and the login prompt. */
+/** The start from the advert screen to MainActivity, its five tabs, and the login prompt. */
 public class AppStartTest extends JobTestBase {
 
     private static final Class<?>[] TABS = {FragmentMain.class, FragmentSort.class, FragmentMessage.class,

@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 8: launch adverts, home page, delivery region, QR scan, agreements, merchant pages. */
+/** Launch adverts, home page, delivery region, QR scan, agreements, merchant pages. */
 public class HomeJobsTest extends JobTestBase {
 
     @Before

@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** Issue 3: MyLoader against the server stand-in, the token it sends, and ExceptionHandle's codes. */
+/** MyLoader against the server stand-in, the token it sends, and ExceptionHandle's codes. */
 public class NetworkTest extends JobTestBase {
 
     /** Subscribes and runs the main looper until the value or the error arrives; returns it. */

@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 
-/** Issue 11: shops (visit, search, information, follow, followed shops) and a shop's place on the map. */
+/** Shops (visit, search, information, follow, followed shops) and a shop's place on the map. */
 public class ShopJobsTest extends JobTestBase {
 
     @Before

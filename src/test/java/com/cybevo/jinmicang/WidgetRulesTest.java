@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5: the rules the app's adapters, widgets and helpers carry that the screens rest on. */
+/** The rules the app's adapters, widgets and helpers carry that the screens rest on. */
 public class WidgetRulesTest extends JobTestBase {
 
     /** An order of the seeded user with one line of goods 1, as a checkout leaves it. */
