@@ -215,7 +215,7 @@ public class WidgetRulesTest extends JobTestBase {
         boolean[] finished = {false};
         // GroupOrderDetailsActivity: seconds until the pay deadline, one tick a second
         CountDownTimerUtils timer = CountDownTimerUtils.getCountDownTimer()
-                .setMillisInFuture(3723).setCountDownInterval(1000)
+                .setSecondsInFuture(3723).setCountDownInterval(1000)
                 .setTickDelegate((left, text) -> ticks.add(text))
                 .setFinishDelegate(() -> finished[0] = true);
         timer.start();
@@ -226,12 +226,12 @@ public class WidgetRulesTest extends JobTestBase {
         assertEquals(2, ticks.size());
 
         ticks.clear();
-        CountDownTimerUtils.getCountDownTimer().setMillisInFuture(90061)
+        CountDownTimerUtils.getCountDownTimer().setSecondsInFuture(90061)
                 .setTickDelegate((left, text) -> ticks.add(text)).start();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1天01:01:01", ticks.get(0));
 
-        CountDownTimerUtils.getCountDownTimer().setMillisInFuture(2)
+        CountDownTimerUtils.getCountDownTimer().setSecondsInFuture(2)
                 .setFinishDelegate(() -> finished[0] = true).start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(finished[0]);

@@ -31,7 +31,7 @@ public class CountDownTimerUtils {
      * Takes the time left in seconds, which is what every caller computes and passes; it is kept
      * in milliseconds.
      */
-    public CountDownTimerUtils setMillisInFuture(long seconds) {
+    public CountDownTimerUtils setSecondsInFuture(long seconds) {
         mMillisInFuture = seconds * 1000L;
         return this;
     }

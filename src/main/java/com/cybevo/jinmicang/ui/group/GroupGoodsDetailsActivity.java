@@ -416,7 +416,7 @@ public class GroupGoodsDetailsActivity extends BaseActivity<GroupPresenter> impl
                 // The value passed here is totalTime in seconds, as computed above. The tick
                 // interval is 1000.
                 countDownTimer = CountDownTimerUtils.getCountDownTimer()
-                        .setMillisInFuture(totalTime)
+                        .setSecondsInFuture(totalTime)
                         .setCountDownInterval(1000)
                         .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
                             @Override

@@ -536,10 +536,10 @@ public class GroupOrderDetailsActivity extends BaseActivity<GroupOrderPresenter>
                 // The null check keeps repeated loads from onResume or onFinish from starting a
                 // second timer. No timer starts once the deadline has passed (count <= 0).
                 if (count > 0 && countDownTimer == null) {
-                    // The value passed to setMillisInFuture is count, which is a number of
+                    // The value passed to setSecondsInFuture is count, which is a number of
                     // seconds, and the interval is 1000.
                     countDownTimer = CountDownTimerUtils.getCountDownTimer()
-                            .setMillisInFuture(count).setCountDownInterval(1000)
+                            .setSecondsInFuture(count).setCountDownInterval(1000)
                             .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
                                 @Override
                                 public void onTick(long pMillisUntilFinished, String text) {

@@ -453,7 +453,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> implement
                     // timer, and later reloads leave it running.
                     if (countDownTimer == null) {
                         countDownTimer = CountDownTimerUtils.getCountDownTimer()
-                                .setMillisInFuture(secondsIn)
+                                .setSecondsInFuture(secondsIn)
                                 .setCountDownInterval(1000)
                                 .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
                                     @Override

@@ -247,10 +247,10 @@ public class RefundDetailsActivity extends BaseActivity<RefundPresenter> impleme
                     TLog.error("总秒数-" + secondTime);
 
                     if (secondTime > 0) {
-                        // The value passed to setMillisInFuture is in seconds, not milliseconds,
+                        // The value passed to setSecondsInFuture is in seconds, not milliseconds,
                         // and the tick interval is 1000.
                         countDownTimer = CountDownTimerUtils.getCountDownTimer()
-                                .setMillisInFuture(secondTime)
+                                .setSecondsInFuture(secondTime)
                                 .setCountDownInterval(1000)
                                 .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
                                     @Override
