@@ -23,6 +23,7 @@ import com.cybevo.jinmicang.model.AddressListModel;
 import com.cybevo.jinmicang.presenter.AddressPresenter;
 import com.cybevo.jinmicang.presenter.contract.AddressContract;
 import com.cybevo.jinmicang.ui.setting.AddAddressActivity;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.TagTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -178,11 +179,7 @@ public class AddressListAcitivity extends BaseActivityForDatabinding<ActivityAdd
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.cybevo.jinmicang.presenter.FocusPresenter;
 import com.cybevo.jinmicang.presenter.contract.FocusContract;
 import com.cybevo.jinmicang.ui.shop_homepage.ShopActivity;
 import com.cybevo.jinmicang.utils.CustomDialog;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.TagTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,11 +67,7 @@ public class FocusActivity extends BaseActivity<FocusPresenter> implements Focus
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
     private void initRecyc() {
         smartRefreshLayout.setEnableRefresh(true);

@@ -475,11 +475,7 @@ public class GoodsListActivity extends BaseActivityForDatabinding<ActivityGoodsL
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

@@ -356,11 +356,7 @@ public class GoodsListForEatActivity extends BaseActivityForDatabinding<Activity
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1){
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

@@ -207,11 +207,7 @@ public class GoodsListSelfActivity extends BaseActivity<SortPresenter> implement
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if(smartRefreshLayout.isLoading() && curPage > 1){
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     private void initRecyc() {

@@ -24,6 +24,7 @@ import com.cybevo.jinmicang.presenter.JuBaoPresenter;
 import com.cybevo.jinmicang.presenter.contract.JuBaoContract;
 import com.cybevo.jinmicang.ui.group.GroupGoodsDetailsActivity;
 import com.cybevo.jinmicang.ui.score_shop.ScoreGoodsDetailsActivity;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.GlideEngine;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -156,11 +157,7 @@ public class JuBaoListActivity extends BaseActivity<JuBaoPresenter> implements J
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

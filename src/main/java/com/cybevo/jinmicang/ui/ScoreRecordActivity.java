@@ -19,6 +19,7 @@ import com.cybevo.jinmicang.model.SignModel;
 import com.cybevo.jinmicang.model.SignRankingModel;
 import com.cybevo.jinmicang.presenter.SignPresenter;
 import com.cybevo.jinmicang.presenter.contract.SignContract;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -86,11 +87,7 @@ public class ScoreRecordActivity extends BaseActivity<SignPresenter> implements 
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     private void initRecyc() {

@@ -22,6 +22,7 @@ import com.cybevo.jinmicang.model.MyCommentListModel;
 import com.cybevo.jinmicang.model.UpLoadFilesModel;
 import com.cybevo.jinmicang.presenter.CommentPresenter;
 import com.cybevo.jinmicang.presenter.contract.CommentContract;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.GlideEngine;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -231,11 +232,7 @@ public class CommentsListActivity extends BaseActivity<CommentPresenter> impleme
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1){
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.cybevo.jinmicang.presenter.CommentPresenter;
 import com.cybevo.jinmicang.presenter.contract.CommentContract;
 import com.cybevo.jinmicang.ui.GoodsDetailsActivity;
 import com.cybevo.jinmicang.ui.group.GroupGoodsDetailsActivity;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.GlideEngine;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -187,11 +188,7 @@ public class MyCommentsListActivity extends BaseActivity<CommentPresenter> imple
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1){
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     private class CommentsAdapter extends BaseQuickAdapter<MyCommentListModel.DataBean.CommentListBean, BaseViewHolder> {

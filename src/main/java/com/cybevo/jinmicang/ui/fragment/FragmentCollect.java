@@ -27,6 +27,7 @@ import com.cybevo.jinmicang.ui.group.GroupGoodsDetailsActivity;
 import com.cybevo.jinmicang.ui.score_shop.ScoreGoodsDetailsActivity;
 import com.cybevo.jinmicang.ui.shop_homepage.ShopActivity;
 import com.cybevo.jinmicang.utils.CustomDialog;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.TagTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -86,11 +87,7 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     private void initRecyc() {

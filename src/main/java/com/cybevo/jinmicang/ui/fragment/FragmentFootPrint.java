@@ -21,6 +21,7 @@ import com.cybevo.jinmicang.presenter.contract.FootPrintContract;
 import com.cybevo.jinmicang.ui.GoodsDetailsActivity;
 import com.cybevo.jinmicang.ui.group.GroupGoodsDetailsActivity;
 import com.cybevo.jinmicang.utils.CustomDialog;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.GridSpacingItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -90,11 +91,7 @@ public class FragmentFootPrint extends BaseFragment<FootPrintPresenter> implemen
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     private void initRecyc() {

@@ -40,6 +40,7 @@ import com.cybevo.jinmicang.ui.notice.NoticeExpressActivity;
 import com.cybevo.jinmicang.ui.notice.NoticeMessageActivity;
 import com.cybevo.jinmicang.ui.notice.NoticeSystemActivity;
 import com.cybevo.jinmicang.utils.CustomDialog;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.TLog;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -159,11 +160,7 @@ public class FragmentMessage extends BaseFragment<MessagePresenter> implements M
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.cybevo.jinmicang.presenter.contract.CollectContract;
 import com.cybevo.jinmicang.ui.GoodsDetailsActivity;
 import com.cybevo.jinmicang.ui.shop_homepage.ShopActivity;
 import com.cybevo.jinmicang.utils.CustomDialog;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -87,11 +88,7 @@ public class FragmentShop extends BaseFragment<CollectPresenter> implements
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     private void initRecyc() {

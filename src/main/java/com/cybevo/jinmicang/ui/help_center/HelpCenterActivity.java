@@ -29,6 +29,7 @@ import com.cybevo.jinmicang.model.ArticleModel;
 import com.cybevo.jinmicang.presenter.ArticlePresenter;
 import com.cybevo.jinmicang.presenter.contract.ArticleContract;
 import com.cybevo.jinmicang.ui.chat.ChatActivity;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -228,11 +229,7 @@ public class HelpCenterActivity extends BaseActivity<ArticlePresenter> implement
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

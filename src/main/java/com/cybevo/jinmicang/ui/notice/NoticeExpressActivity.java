@@ -20,6 +20,7 @@ import com.cybevo.jinmicang.presenter.NoticePresenter;
 import com.cybevo.jinmicang.presenter.contract.NoticeContract;
 import com.cybevo.jinmicang.ui.ExpressInfoActivity;
 import com.cybevo.jinmicang.ui.shop_homepage.ShopActivity;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -186,11 +187,7 @@ public class NoticeExpressActivity extends BaseActivity<NoticePresenter> impleme
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

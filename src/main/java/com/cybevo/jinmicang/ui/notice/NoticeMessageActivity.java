@@ -15,6 +15,7 @@ import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.NoticeExpressModel;
 import com.cybevo.jinmicang.presenter.NoticePresenter;
 import com.cybevo.jinmicang.presenter.contract.NoticeContract;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -149,11 +150,7 @@ public class NoticeMessageActivity extends BaseActivity<NoticePresenter> impleme
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

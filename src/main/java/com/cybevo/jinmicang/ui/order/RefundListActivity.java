@@ -26,6 +26,7 @@ import com.cybevo.jinmicang.presenter.RefundPresenter;
 import com.cybevo.jinmicang.presenter.contract.RefundContract;
 import com.cybevo.jinmicang.ui.shop_homepage.ShopActivity;
 import com.cybevo.jinmicang.utils.CustomDialog;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -173,11 +174,7 @@ public class RefundListActivity extends BaseActivity<RefundPresenter> implements
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

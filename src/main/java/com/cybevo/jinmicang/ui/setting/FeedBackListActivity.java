@@ -28,6 +28,7 @@ import com.cybevo.jinmicang.model.FeedBackListModel;
 import com.cybevo.jinmicang.model.UpLoadFilesModel;
 import com.cybevo.jinmicang.presenter.FeedBackPresenter;
 import com.cybevo.jinmicang.presenter.contract.FeedBackContract;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.cybevo.jinmicang.weight.GlideEngine;
 import com.cybevo.jinmicang.weight.TagTextView;
@@ -167,11 +168,7 @@ public class FeedBackListActivity extends BaseActivity<FeedBackPresenter> implem
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if(smartRefreshLayout.isLoading() && curPage>1){
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

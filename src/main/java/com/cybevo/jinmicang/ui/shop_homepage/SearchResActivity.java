@@ -341,11 +341,7 @@ public class SearchResActivity extends BaseActivity<ShopPresenter> implements Sh
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if(smartRefreshLayout.isLoading()&&curPage>1){
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override

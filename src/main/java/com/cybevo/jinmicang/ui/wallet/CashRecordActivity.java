@@ -12,6 +12,7 @@ import com.cybevo.jinmicang.model.CashModel;
 import com.cybevo.jinmicang.model.CashRecordModel;
 import com.cybevo.jinmicang.presenter.CashPresenter;
 import com.cybevo.jinmicang.presenter.contract.CashContract;
+import com.cybevo.jinmicang.utils.CustomUtils;
 import com.cybevo.jinmicang.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -123,11 +124,7 @@ public class CashRecordActivity extends BaseActivity<CashPresenter> implements C
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
         super.showErr(e);
-        if (smartRefreshLayout.isLoading() && curPage > 1) {
-            curPage--;
-        }
-        smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.finishLoadMore();
+        curPage = CustomUtils.pageAfterError(smartRefreshLayout, curPage);
     }
 
     @Override
