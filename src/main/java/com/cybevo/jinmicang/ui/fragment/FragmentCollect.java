@@ -3,7 +3,6 @@ package com.cybevo.jinmicang.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -51,9 +50,6 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
      * notify call.
      */
     private List<CollectModel.DataBean> list = new ArrayList<>();
-    // Items awaiting a cancel reply, keyed by the token handed to the presenter
-    private final SparseArray<CollectModel.DataBean> pendingCancels = new SparseArray<>();
-    private int cancelToken;
     // tagPosition 0 loads ordinary collections, any other value loads group-buy collections
     private int curPage, tagPosition;
 
@@ -161,11 +157,9 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
                     CustomDialog.getInstance(getActivity()).setOnDialogClickLinstener(new CustomDialog.OnDialogClickLinstener() {
                         @Override
                         public void onClick(View v) {
-                            // A token is passed through so loadCancleCollect can find that same
-                            // item after the server confirms.
-                            int token = ++cancelToken;
-                            pendingCancels.put(token, item);
-                            mPresenter.cancleCollect(item.getGoods_id(), "goods", token);
+                            // The goods id is passed through so loadCancleCollect can find that
+                            // same row after the server confirms, wherever the list has moved it.
+                            mPresenter.cancleCollect(item.getGoods_id(), "goods", item.getGoods_id());
                         }
                     });
                 } else if (view.getId() == R.id.item_collect_shop) {
@@ -209,13 +203,11 @@ public class FragmentCollect extends BaseFragment<CollectPresenter> implements C
     }
 
     @Override
-    public void loadCancleCollect(String s, int position) {
+    public void loadCancleCollect(String s, int goodsId) {
         ToastUtil.getInstance().showToast(s);
-        CollectModel.DataBean item = pendingCancels.get(position);
-        pendingCancels.remove(position);
         int index = -1;
-        for (int i = 0; item != null && i < list.size(); i++) {
-            if (String.valueOf(list.get(i).getGoods_id()).equals(String.valueOf(item.getGoods_id()))) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getGoods_id() == goodsId) {
                 index = i;
                 break;
             }
