@@ -148,9 +148,9 @@ public class FragmentShop extends BaseFragment<CollectPresenter> implements
                     CustomDialog.getInstance(getActivity()).setOnDialogClickLinstener(new CustomDialog.OnDialogClickLinstener() {
                         @Override
                         public void onClick(View view) {
-                            // The position is passed through so loadCancleCollect can remove that
-                            // same row once the server confirms.
-                            mPresenter.cancleCollect(list.get(position).getGoods_id(), "goods", position);
+                            // The goods id is passed through so loadCancleCollect can find that
+                            // same row once the server confirms, wherever the list has moved it.
+                            mPresenter.cancleCollect(list.get(position).getGoods_id(), "goods", list.get(position).getGoods_id());
                         }
                     });
                 } else if (view.getId() == R.id.item_collect_shop) {
@@ -192,10 +192,18 @@ public class FragmentShop extends BaseFragment<CollectPresenter> implements
     }
 
     @Override
-    public void loadCancleCollect(String msg, int position) {
+    public void loadCancleCollect(String msg, int goodsId) {
         ToastUtil.getInstance().showToast(msg);
-        // Removal uses the position captured at tap time; notifyItemRangeChanged rebinds the later
-        // rows so their click positions shift down.
+        int position = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getGoods_id() == goodsId) {
+                position = i;
+                break;
+            }
+        }
+        if (position < 0)
+            return;
+        // notifyItemRangeChanged rebinds the later rows so their click positions shift down.
         list.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, list.size());
