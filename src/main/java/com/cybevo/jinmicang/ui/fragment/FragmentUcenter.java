@@ -159,18 +159,11 @@ public class FragmentUcenter extends BaseFragment<UcenterPresenter> implements U
             });
             mPresenter.getUserInfo();
         } else {
-            // Logged out: the order badges are hidden here because loadUserInfo, which sets them,
-            // is never called in this branch.
-            orderNum1.setVisibility(View.GONE);
-            orderNum2.setVisibility(View.GONE);
-            orderNum3.setVisibility(View.GONE);
-            orderNum4.setVisibility(View.GONE);
-            orderNum5.setVisibility(View.GONE);
+            // Logged out: the order badges and level views are hidden and the figures zeroed here
+            // because loadUserInfo, which sets them, is never called in this branch.
             clearAccountFigures();
             Glide.with(getActivity()).load(R.drawable.icon_default_uphoto).into(photoIv);
             tipTv.setVisibility(View.VISIBLE);
-            levelTv.setVisibility(View.GONE);
-            levelQesIv.setVisibility(View.GONE);
             nameTv.setText("登录/注册");
             // This extra listener replaces the one bound by @OnClick for the name view. The
             // @OnClick handler would also go to login, because it checks isLogin first.
