@@ -346,7 +346,7 @@ public class AccountJobsTest extends JobTestBase {
         toastIs("注销成功");
         assertNull(user("13800000000"));
         assertEquals(0, uid());
-        nextIs(LoginActivity.class);
+        assertTrue((nextIs(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test

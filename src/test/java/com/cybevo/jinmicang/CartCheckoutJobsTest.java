@@ -39,6 +39,8 @@ import com.cybevo.jinmicang.ui.setting.SettingActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +116,28 @@ public class CartCheckoutJobsTest extends JobTestBase {
         waitFor(() -> cart().size() == 1 && shops.getAdapter().getItemCount() == 1);
         assertEquals("五常大米 稻花香 5kg", text(goods(shops, 0, 0), R.id.item_shop_car_child_name));
         assertEquals("(共2件宝贝)", text(main, R.id.fg_shop_car_num));
+    }
+
+    @Test
+    public void j37_theTotalIsRoundedAndAFailedRefreshEndsWithNoStaleRows() {
+        login(ME);
+        addCart(1, 1, 1, 2);
+        addCart(8, 14, 1, 1);
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_nav)).setSelectedItemId(R.id.main_menu4);
+        RecyclerView shops = main.findViewById(R.id.fg_shopcar_rv);
+        waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        click(row(shops, 0).findViewById(R.id.item_shop_car_cbx));
+        assertEquals("合计：￥119.8", text(main, R.id.fg_shop_car_price));
+
+        server.stop();
+        View refreshView = shops;
+        while (!(refreshView instanceof SmartRefreshLayout)) refreshView = (View) refreshView.getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) refreshView;
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(0, shops.getChildCount());
     }
 
     @Test

@@ -282,6 +282,7 @@ public class HomeJobsTest extends JobTestBase {
         Intent restart = next(areas, MainActivity.class);
         assertEquals(9, MyApplication.areaId);
         assertEquals("西湖区", MyApplication.area);
+        assertEquals("浙江省 杭州市", MyApplication.province + " " + MyApplication.city);
 
         MainActivity again = start(MainActivity.class, restart);
         FragmentMainContent content = homeContent(again, 0);

@@ -185,6 +185,11 @@ public class WalletMessageJobsTest extends JobTestBase {
         tap(r.findViewById(R.id.recharge_rbtn_wx));
         tap(r.findViewById(R.id.recharge_btn));
         waitFor(() -> rowsOf("recharges").size() == 1);
+        // a refused wx recharge, which carries no data, shows the server's message
+        type(r, R.id.recharge_et, "0");
+        tap(r.findViewById(R.id.recharge_btn));
+        waitFor(() -> "请输入充值金额".equals(toast()));
+        type(r, R.id.recharge_et, "100");
         tap(r.findViewById(R.id.recharge_rbtn_ali));
         tap(r.findViewById(R.id.recharge_btn));
         waitFor(() -> rowsOf("recharges").size() == 2);

@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.adapter.GuessYouLikeAdapter;
 import com.cybevo.jinmicang.base.BaseActivity;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.DialogModel;
 import com.cybevo.jinmicang.model.GuessYouLikeModel;
 import com.cybevo.jinmicang.model.ShopCarModel;
@@ -169,6 +170,18 @@ public class ShopCarActivity extends BaseActivity<ShopCarPresenter> implements S
         smartRefreshLayout.finishLoadMore();
     }
 
+    @Override
+    public void showErrorMsg(String msg) {
+        super.showErrorMsg(msg);
+        smartRefreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        smartRefreshLayout.finishRefresh();
+    }
+
     private void initRecyc() {
         //设置是否启用上拉加载更多/下拉刷新
         smartRefreshLayout.setEnableRefresh(true);
@@ -193,6 +206,7 @@ public class ShopCarActivity extends BaseActivity<ShopCarPresenter> implements S
                 // are not shown while the reload is in flight.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 mPresenter.getShopCarList(1);
                 mPresenter.getGuessYouLike(curPage);
             }
@@ -236,12 +250,12 @@ public class ShopCarActivity extends BaseActivity<ShopCarPresenter> implements S
         // Ends any running refresh, whether or not the reply has goods.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
-        // Shows the server total for now; setPrice below overwrites it with the sum of item
-        // numbers.
-        numTv.setText("(共" + bean.getTotal_num() + "件宝贝)");
         // With goods, the empty view and the recommendations are hidden and the rows are replaced
         // in place. With no goods, both are shown and the rows are emptied.
         if (bean != null && bean.getGoods_list().size() > 0) {
+            // Shows the server total for now; setPrice below overwrites it with the sum of item
+            // numbers.
+            numTv.setText("(共" + bean.getTotal_num() + "件宝贝)");
             emptyLl.setVisibility(View.GONE);
             recyclerView2.setVisibility(View.GONE);
             list.clear();
@@ -374,7 +388,8 @@ public class ShopCarActivity extends BaseActivity<ShopCarPresenter> implements S
         if (totalPrice == 0) {
             btn.setEnabled(false);
         } else {
-            priceStr = "合计：￥" + totalPrice;
+            // The sum of rounded lines is rounded again, so 0.1 + 0.2 shows 0.3.
+            priceStr = "合计：￥" + new BigDecimal(totalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             btn.setEnabled(true);
         }
         // Colours everything from the currency sign at index 3 to the end of the string.
@@ -551,8 +566,8 @@ public class ShopCarActivity extends BaseActivity<ShopCarPresenter> implements S
                     for (int j = s - 1; j >= 0; j--) {
                         if (list.get(i).getGoods_list().get(j).isChecked()) {
                             list.get(i).getGoods_list().remove(j);
-                            notifyItemRemoved(i);
-                            notifyItemRangeChanged(i, list.size());
+                            // The group row stays, so it is only redrawn with its remaining goods.
+                            notifyItemChanged(i);
                         }
                     }
                 }

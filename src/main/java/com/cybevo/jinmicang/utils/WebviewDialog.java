@@ -132,12 +132,12 @@ public class WebviewDialog {
     private TextView titleTv;
 
     /**
-     * The content argument is never used, and this only reshapes the buttons around the views left
-     * by the previous show.
+     * Shows content with the submit button alone; the title stays from the previous show.
      */
     public void showSubmitRes(String content) {
         if (dialog != null && !dialog.isShowing()) {
             cancleBtn.setVisibility(View.GONE);
+            webView.loadDataWithBaseURL(null, CustomUtils.resetContent(content), "text/html", "utf-8", null);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CustomUtils.dp2px(84.0F), LinearLayout.LayoutParams.MATCH_PARENT);
             subBtn.setLayoutParams(layoutParams);

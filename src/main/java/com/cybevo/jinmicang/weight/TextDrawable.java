@@ -245,7 +245,10 @@ public class TextDrawable extends AppCompatTextView{
      */
     public void setDrawableLeft(int resId) {
         // A drawable from resources has no bounds yet. It gets the stored leftWidth and leftHeight
-        // at the next onMeasure, and those are 0 if no left drawable was given in XML.
+        // at the next onMeasure; with no left drawable given in XML they take the default size.
+        if (leftWidth == 0) {
+            leftWidth = leftHeight = defaultDrawableSize;
+        }
         this.drawableLeft = mContext.getResources().getDrawable(resId);
         invalidate();
     }
@@ -268,6 +271,9 @@ public class TextDrawable extends AppCompatTextView{
      * @param resId Resource identifier for the new Drawable
      */
     public void setDrawableRight(int resId) {
+        if (rightWidth == 0) {
+            rightWidth = rightHeight = defaultDrawableSize;
+        }
         this.drawableRight = mContext.getResources().getDrawable(resId);
         invalidate();
     }
@@ -293,6 +299,9 @@ public class TextDrawable extends AppCompatTextView{
      * @param resId Resource identifier for the new Drawable
      */
     public void setDrawableTop(int resId) {
+        if (topWidth == 0) {
+            topWidth = topHeight = defaultDrawableSize;
+        }
         this.drawableTop = mContext.getResources().getDrawable(resId);
         invalidate();
     }

@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.cybevo.jinmicang.R;
 import com.cybevo.jinmicang.adapter.GuessYouLikeAdapter;
 import com.cybevo.jinmicang.base.BaseFragment;
+import com.cybevo.jinmicang.http.ExceptionHandle;
 import com.cybevo.jinmicang.model.DialogModel;
 import com.cybevo.jinmicang.model.GuessYouLikeModel;
 import com.cybevo.jinmicang.model.ShopCarModel;
@@ -127,15 +128,24 @@ public class FragmentShopCar extends BaseFragment<ShopCarPresenter> implements S
 
     @Override
     public void showErrorMsg(String msg) {
-        // The message "401" is the only error handled here: the cart is emptied locally and the
-        // empty state and recommendations are shown; other messages are ignored.
+        // On "401" the cart is emptied locally and the empty state and recommendations are shown
+        // (showNoData also ends the refresh); other messages are shown and end the refresh.
         if ("401".equals(msg)) {
             emptyLl.setVisibility(View.VISIBLE);
             recyclerView2.setVisibility(View.VISIBLE);
             list.clear();
             adapter.notifyDataSetChanged();
             showNoData();
+        } else {
+            super.showErrorMsg(msg);
+            smartRefreshLayout.finishRefresh();
         }
+    }
+
+    @Override
+    public void showErr(ExceptionHandle.ResponeThrowable e) {
+        super.showErr(e);
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -209,6 +219,7 @@ public class FragmentShopCar extends BaseFragment<ShopCarPresenter> implements S
                 // both the cart and the recommendations from scratch.
                 curPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 mPresenter.getShopCarList(1);
                 mPresenter.getGuessYouLike(curPage);
             }
@@ -260,9 +271,6 @@ public class FragmentShopCar extends BaseFragment<ShopCarPresenter> implements S
     public void loadShopCarList(ShopCarModel.DataBean data) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
-        // This count comes from the server total; getPrice overwrites it a moment later with its
-        // own count of units in the list.
-        numTv.setText("(共" + data.getTotal_num() + "件宝贝)");
         // An empty cart shows the empty layout and the recommendation grid; a non-empty one hides
         // both and replaces the list contents in place so the adapter keeps the same list object.
         if (data == null || data.getGoods_list().size() <= 0) {
@@ -272,6 +280,9 @@ public class FragmentShopCar extends BaseFragment<ShopCarPresenter> implements S
             adapter.notifyDataSetChanged();
 
         } else {
+            // This count comes from the server total; getPrice overwrites it a moment later with
+            // its own count of units in the list.
+            numTv.setText("(共" + data.getTotal_num() + "件宝贝)");
             emptyLl.setVisibility(View.GONE);
             recyclerView2.setVisibility(View.GONE);
             list.clear();
@@ -394,7 +405,8 @@ public class FragmentShopCar extends BaseFragment<ShopCarPresenter> implements S
             }
         }
         numTv.setText("(共" + num + "件宝贝)");
-        String sumPrice = "合计：￥" + price;
+        // The sum of rounded lines is rounded again, so 0.1 + 0.2 shows 0.3.
+        String sumPrice = "合计：￥" + new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         // A total of exactly 0, including the case where nothing is checked, disables the button
         // in both checkout and delete mode.
@@ -593,9 +605,8 @@ public class FragmentShopCar extends BaseFragment<ShopCarPresenter> implements S
                     for (int j = list.get(i).getGoods_list().size() - 1; j >= 0; j--) {
                         if (list.get(i).getGoods_list().get(j).isChecked()) {
                             list.get(i).getGoods_list().remove(j);
-                            this.notifyItemRemoved(i);
-                            //改变下标
-                            this.notifyItemRangeChanged(i, list.size());
+                            // The shop row stays, so it is only redrawn with its remaining goods.
+                            this.notifyItemChanged(i);
                         }
                     }
                 }

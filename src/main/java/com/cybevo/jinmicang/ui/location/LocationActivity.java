@@ -249,7 +249,7 @@ public class LocationActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(LocationActivity.this, LocationCityActivity.class).putExtra("position", position));
+                startActivity(new Intent(LocationActivity.this, LocationCityActivity.class).putExtra("position", position).putExtra("province", list1.get(position).getName()));
             }
         });
     }

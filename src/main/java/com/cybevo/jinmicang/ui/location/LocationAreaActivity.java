@@ -1,8 +1,9 @@
 /*
  * Last step of the region picker: lists the districts of one city and ends the flow. The district
  * list is handed over by LocationCityActivity as the parcelable extra "areaBean". The header shows
- * the region located by LocationActivity. Tapping a district stores that district's name, id and
- * coordinates in MyApplication and restarts MainActivity as a fresh task. Tapping the located row
+ * the region located by LocationActivity. Tapping a district stores the picked province and city
+ * and that district's name, id and coordinates in MyApplication and restarts MainActivity as a
+ * fresh task. Tapping the located row
  * instead requests the area id for the located region, as LocationActivity does.
  */
 package com.cybevo.jinmicang.ui.location;
@@ -72,8 +73,9 @@ public class LocationAreaActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only area-level values change here; MyApplication.province and city keep their
-                // earlier values.
+                // The province and city picked on the earlier screens come with the district list.
+                MyApplication.province = getIntent().getStringExtra("province");
+                MyApplication.city = getIntent().getStringExtra("city");
                 MyApplication.area = areaBean.get(position).getName();
                 MyApplication.areaId = areaBean.get(position).getId();
                 // AreaBean holds the coordinates as strings; parseDouble throws if the text is not

@@ -127,7 +127,8 @@ public class LocationCityActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast requires getArea to return an ArrayList of Parcelable elements at run
                 // time, because the list travels in the intent as a parcelable list.
-                startActivity(new Intent(LocationCityActivity.this, LocationAreaActivity.class).putParcelableArrayListExtra("areaBean", (ArrayList<? extends Parcelable>) cityBean.get(position).getArea()));
+                startActivity(new Intent(LocationCityActivity.this, LocationAreaActivity.class).putParcelableArrayListExtra("areaBean", (ArrayList<? extends Parcelable>) cityBean.get(position).getArea())
+                        .putExtra("province", getIntent().getStringExtra("province")).putExtra("city", cityBean.get(position).getName()));
             }
         });
     }

@@ -128,11 +128,11 @@ public class SafeActivity extends BaseActivity {
                 if (1 == code) {
                     // Stored login data is cleared before LoginActivity starts, so the login
                     // screen opens signed out. The intent is built on the application context with
-                    // NEW_TASK and SINGLE_TOP.
+                    // NEW_TASK, and CLEAR_TASK leaves the deleted account's screens behind.
                     MyApplication.getInstance().cleanLoginInfo();
                     ToastUtil.getInstance().showToast("注销成功");
                     Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
                     showErrorMsg(msg);

@@ -127,11 +127,10 @@ public class RechargeActivity extends BaseActivity {
             public void accept(JsonObject jsonObject) throws Exception {
                 int code = jsonObject.get("code").getAsInt();
                 String msg = jsonObject.get("msg").getAsString();
-                // data and pay_info are read before the code is checked, so a failure reply
-                // without them throws inside this consumer rather than showing msg.
-                JsonObject data = jsonObject.get("data").getAsJsonObject();
-                JsonObject pay_info = data.get("pay_info").getAsJsonObject();
                 if (1 == code) {
+                    // data and pay_info are read only on success, as a failure reply may lack them.
+                    JsonObject data = jsonObject.get("data").getAsJsonObject();
+                    JsonObject pay_info = data.get("pay_info").getAsJsonObject();
                     PayReq payReq = new PayReq();
                     payReq.appId = pay_info.get("appid").getAsString();
                     payReq.partnerId = pay_info.get("partnerid").getAsString();

@@ -12,6 +12,6 @@ class c implements Runnable {
 
     @Override
     public void run() {
-        callback.a_4.f(body);
+        callback.a_4.f(callback.type, body);
     }
 }

@@ -34,8 +34,8 @@ public class a implements ICloudCenter {
     // 是否在请求中附带签名
     private boolean e = true;
     /**
-     * One client serves every request; each response is routed by the type stored in b, so a later
-     * request changes how an earlier, still pending response is parsed.
+     * One client serves every request; each callback keeps the type of its own request, so a later
+     * request does not change how an earlier, still pending response is parsed.
      */
     private AsyncHttpClient f = new AsyncHttpClient();
 
@@ -91,7 +91,7 @@ public class a implements ICloudCenter {
         if (url == null) {
             return false;
         }
-        f.get(url, new b(this));
+        f.get(url, new b(this, b));
         return true;
     }
 
@@ -110,7 +110,7 @@ public class a implements ICloudCenter {
         }
         String token = HttpClient.getAuthToken();
         if (token == null) {
-            a(-4);
+            a(b, -4);
             return null;
         }
         if (d) {
@@ -134,7 +134,7 @@ public class a implements ICloudCenter {
      * Unparseable JSON is dropped silently with no listener callback. A result whose parsing
      * throws is still delivered, possibly partly filled, with its own status.
      */
-    final void f(String response) {
+    final void f(int type, String response) {
         JSONObject json = null;
         try {
             json = new JSONObject(response);
@@ -142,7 +142,7 @@ public class a implements ICloudCenter {
             e.printStackTrace();
             return;
         }
-        switch (b) {
+        switch (type) {
             case 10001: {
                 CloudSearchResult csResult = new CloudSearchResult();
                 try {
@@ -193,11 +193,11 @@ public class a implements ICloudCenter {
     }
 
     /**
-     * Reports a failure as an empty result of the current request type carrying the given status
+     * Reports a failure as an empty result of the given request type carrying the given status
      * code.
      */
-    void a(int statusCode) {
-        switch (b) {
+    void a(int type, int statusCode) {
+        switch (type) {
             case 10001: {
                 CloudSearchResult csResult = new CloudSearchResult();
                 a.lock();

@@ -5,8 +5,11 @@ import com.baidu.mapapi.http.HttpClient;
 class b extends HttpClient.ProtoResultCallback {
 
     final a a_4;
-    b(a out) {
+    /** The type of the request this callback answers, fixed when it is sent. */
+    final int type;
+    b(a out, int type) {
         a_4 = out;
+        this.type = type;
     }
     /**
      * Keeps the raw body on the handler, then parses on the main thread, running it directly if
@@ -16,7 +19,7 @@ class b extends HttpClient.ProtoResultCallback {
     public void onSuccess(final String str) {
         a_4.h = str;
         if (a_4.a()) {
-            a_4.f(str);
+            a_4.f(type, str);
         } else {
             a_4.g.post(new c(this, str));
         }
@@ -26,9 +29,9 @@ class b extends HttpClient.ProtoResultCallback {
     public void onFailed(HttpClient.HttpStateError error) {
         // Network errors map to -3; every other failure maps to 1.
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
-            a_4.a(-3);
+            a_4.a(type, -3);
         } else {
-            a_4.a(1);
+            a_4.a(type, 1);
         }
     }
 
