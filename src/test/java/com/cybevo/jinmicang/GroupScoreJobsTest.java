@@ -492,13 +492,24 @@ public class GroupScoreJobsTest extends JobTestBase {
         ScoreShopActivity a = open(ScoreShopActivity.class, intent(ScoreShopActivity.class).putExtra("name", "积分商城"));
         RecyclerView rv = a.findViewById(R.id.sort_child_rv);
         waitFor(() -> count(rv) == 3);
-        // the first tap on price sorts high to low (clearing 综合 unchecks the price box), the next low to high
+        // the first tap on price clears 综合, which sends a 综合 request and a price one (high to low, as clearing
+        // 综合 unchecks the price box) whose answers may come in either order; each clears the list and fills it
+        int[] changes = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         View price = a.findViewById(R.id.sort_child_cbx_price);
         price.performClick();
-        waitFor(() -> text(row(rv, 0), R.id.item_goods_title).contains("香米"));
+        waitFor(() -> changes[0] == 4);
+        // then each tap sends one request: low to high, then high to low
         price.performClick();
         waitFor(() -> text(row(rv, 0), R.id.item_goods_title).contains("饼干"));
         assertTrue(text(row(rv, 2), R.id.item_goods_title).contains("香米"));
+        price.performClick();
+        waitFor(() -> text(row(rv, 0), R.id.item_goods_title).contains("香米"));
         // a points range from the filter keeps the price sort's page and is kept by a later search
         a.findViewById(R.id.sort_child_cbx_filter).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
